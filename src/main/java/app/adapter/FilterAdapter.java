@@ -1,0 +1,76 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velsavio.R;
+
+import core.editor.filter.items.FilterItem;
+
+import java.util.List;
+
+/**
+ * Binds filter previews and names; the bitmap passed to the constructor is not stored.
+ */
+public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
+    Context context;
+    private List<FilterItem> filters;
+    jp.co.cyberagent.android.gpuimage.b_2 gpuImage;
+    /**
+     * Shared across all holders and reassigned by each new holder, so binding writes to the most
+     * recently created holder's image.
+     */
+    ImageView imageView;
+
+    public FilterAdapter(Context context,Bitmap bitmap,List<FilterItem> filters){
+        this.filters=filters;
+        this.context=context;
+    }
+
+    @Override
+    public void onBindViewHolder(FilterViewHolder holder, int position) {
+
+        FilterItem filter = filters.get(position);
+        imageView.setImageBitmap(filter.bitmap);
+        holder.label.setText(filter.name);
+    }
+
+
+    @Override
+    public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View view = layoutInflater.inflate(R.layout.singleitem_filter,parent,false);
+        FilterViewHolder viewHolder = new FilterViewHolder(view);
+        return viewHolder;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return filters.size();
+    }
+
+    public class FilterViewHolder extends RecyclerView.ViewHolder {
+        TextView label;
+
+        public FilterViewHolder(View itemView) {
+            super(itemView);
+            label = (TextView) itemView.findViewById(R.id.txt);
+            label.setTextSize(15);
+            // Runs once per created holder and replaces the previous instance each time.
+            gpuImage=new jp.co.cyberagent.android.gpuimage.b_2(context);
+            imageView=(ImageView) itemView.findViewById(R.id.imgv);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,31 @@
+package core.services.play.common.check;
+
+import android.content.Context;
+
+/**
+ * Process-wide singleton created during class initialization.
+ */
+public class ServicesAvailability {
+    private static final ServicesAvailability instance;
+
+    static {
+        // reading the field makes sure ServicesUtil is initialized first
+        int versionCode = ServicesUtil.versionCode;
+        instance = new ServicesAvailability();
+    }
+
+    ServicesAvailability() {
+    }
+
+    public static ServicesAvailability getInstance() {
+        return instance;
+    }
+
+    public int checkAvailability(Context context) {
+        int status = ServicesUtil.getStatus(context);
+        // When shouldReplaceStatus says so, the raw status is reported as 18 instead.
+        return ServicesUtil.shouldReplaceStatus(context, status) ? 18 : status;
+    }
+
+
+}
