@@ -26,7 +26,7 @@ import com.velsavio.Views.Activities.PhotoAdjustments.SelectStickerz;
 import com.velsavio.Views.Activities.PhotoAdjustments.StickerART;
 import com.velsavio.Views.Activities.SelectAmoledPhoto;
 
-import core.app.model.AdjustmentItem;
+import app.editor.model.AdjustmentItem;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
     @Override
     public void onBindViewHolder(DashboardViewHolder holder,final int position) {
-        holder.label.setText(items.get(position).getLabel());
+        holder.label.setText(items.get(position).getTitle());
         holder.card.setOnClickListener(new View.OnClickListener() {
         @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                             intent.putExtra(Intent.EXTRA_SUBJECT,"Dream Photo Lab Bug Report");
                             context.startActivity(intent);
                         }catch (ActivityNotFoundException e){
-                            DialogUtils.instance.showAlert(context,"Pleas install Gmail or other Email Apps");
+                            DialogUtils.INSTANCE.showAlert(context,"Pleas install Gmail or other Email Apps");
                         }
                         break;
 
@@ -152,7 +152,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                             intent.putExtra(Intent.EXTRA_SUBJECT,"Dream Photo Lab Feedback");
                             context.startActivity(intent);
                         }catch (ActivityNotFoundException e){
-                            DialogUtils.instance.showAlert(context,"Pleas install Gmail or other Email Apps");
+                            DialogUtils.INSTANCE.showAlert(context,"Pleas install Gmail or other Email Apps");
                         }
                         break;
                 }

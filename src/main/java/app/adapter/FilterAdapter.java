@@ -21,12 +21,7 @@ import java.util.List;
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
     Context context;
     private List<FilterItem> filters;
-    jp.co.cyberagent.android.gpuimage.b_2 gpuImage;
-    /**
-     * Shared across all holders and reassigned by each new holder, so binding writes to the most
-     * recently created holder's image.
-     */
-    ImageView imageView;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
 
     public FilterAdapter(Context context,Bitmap bitmap,List<FilterItem> filters){
         this.filters=filters;
@@ -37,7 +32,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void onBindViewHolder(FilterViewHolder holder, int position) {
 
         FilterItem filter = filters.get(position);
-        imageView.setImageBitmap(filter.bitmap);
+        holder.imageView.setImageBitmap(filter.bitmap);
         holder.label.setText(filter.name);
     }
 
@@ -58,13 +53,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     public class FilterViewHolder extends RecyclerView.ViewHolder {
         TextView label;
+        /** Each holder keeps its own image, so binding writes into the cell being bound. */
+        ImageView imageView;
 
         public FilterViewHolder(View itemView) {
             super(itemView);
             label = (TextView) itemView.findViewById(R.id.txt);
             label.setTextSize(15);
             // Runs once per created holder and replaces the previous instance each time.
-            gpuImage=new jp.co.cyberagent.android.gpuimage.b_2(context);
+            gpuImage=new jp.co.cyberagent.android.gpuimage.GPUImage(context);
             imageView=(ImageView) itemView.findViewById(R.id.imgv);
         }
     }

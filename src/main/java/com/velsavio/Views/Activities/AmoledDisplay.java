@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.velsavio.R;
 import com.velsavio.Utils.AdsConstants;
 import com.facebook.ads.Ad;
@@ -139,7 +140,7 @@ public class AmoledDisplay extends AppCompatActivity implements IUnityServicesLi
 
         }
         // If the intent had no "imageUri" extra, imageUri is still null when passed here.
-        c.e.a.c_2.a(this).a(this.imageUri).a(imageView);
+        Glide.with(this).load(this.imageUri).into(imageView);
 
         // This replaces the interstitial created above, so back-press only ever checks and shows
         // the one built from inters3; the first instance is left loading but is no longer

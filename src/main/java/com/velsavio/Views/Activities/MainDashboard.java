@@ -126,15 +126,15 @@ public class MainDashboard extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         prefs = new PreferenceStore(this);
         recyclerView = findViewById(R.id.rv);
         previewImage = findViewById(R.id.imageView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
-        recyclerView.a(new SpacingItemDecoration(spanCount, spacing, true));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
         items = new ArrayList<>();
         currentItem = new AdjustmentItem();
         loadItems();
@@ -169,7 +169,7 @@ public class MainDashboard extends AppCompatActivity
             // outside the try block.
             @Override
             public void onClick(View v) {
-                bitmap = BitmapStorage.getBitmap(MainDashboard.this);
+                bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
                 savedPath = newPhotoPath();
                 FileOutputStream stream = null;
                 try {
@@ -193,7 +193,7 @@ public class MainDashboard extends AppCompatActivity
             // name comes from the clock.
             @Override
             public void onClick(View v) {
-                bitmap = BitmapStorage.getBitmap(MainDashboard.this);
+                bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
                 savedPath = newPhotoPath();
                 FileOutputStream stream = null;
                 try {
@@ -384,8 +384,8 @@ public class MainDashboard extends AppCompatActivity
                           // The preview comes from BitmapStorage first; the saved "URI" preference
                           // is read only when storage returns null, and the decoded bitmap is then
                           // put back into storage so later reads skip the decode.
-                          if (BitmapStorage.getBitmap(MainDashboard.this) != null) {
-                              bitmap = BitmapStorage.getBitmap(MainDashboard.this);
+                          if (BitmapStorage.loadBitmap(MainDashboard.this) != null) {
+                              bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
                               previewImage.setImageBitmap(bitmap);
 
                           } else {
@@ -397,7 +397,7 @@ public class MainDashboard extends AppCompatActivity
                               } catch (IOException e) {
                                   e.printStackTrace();
                               }
-                              BitmapStorage.putBitmap( MainDashboard.this,bitmap);
+                              BitmapStorage.saveBitmap( MainDashboard.this,bitmap);
                               previewImage.setImageBitmap(bitmap);
                           }
                           loadNativeAd();
@@ -476,8 +476,8 @@ public class MainDashboard extends AppCompatActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first deals with an open start drawer. Only when that check fails does the default
         // back handling run.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -510,8 +510,8 @@ public class MainDashboard extends AppCompatActivity
         super.onResume();
         // The preview is refreshed on every resume, so a bitmap changed by another screen shows up
         // when returning. The previous image is kept if storage is empty.
-        if (BitmapStorage.getBitmap(this) != null) {
-            bitmap = BitmapStorage.getBitmap(this);
+        if (BitmapStorage.loadBitmap(this) != null) {
+            bitmap = BitmapStorage.loadBitmap(this);
             previewImage.setImageBitmap(bitmap);
         }
         /*Display Image in full Screen*/
@@ -540,7 +540,7 @@ public class MainDashboard extends AppCompatActivity
     private void enqueueWorker(){
         /*One-time work for the AMOLED display*/
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(WorkManagers.class).addTag("canceltag").build();
-        WorkManager.getInstance().a(request);
+        WorkManager.getInstance().enqueue(request);
     }
 
     /*Scan Saved Media File to Gallery*/
@@ -682,7 +682,7 @@ public class MainDashboard extends AppCompatActivity
 
         // The drawer call runs for every menu choice, including ones that start another activity.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     @Override

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.photo.filters.FilterPack;
-import app.photo.filters.items.FilterItem;
+import core.editor.filter.items.FilterItem;
 import app.photo.filters.items.FilterItemManager;
-import app.ui.adapter.FilterAdapter;
+import app.adapter.FilterAdapter;
 import com.velsavio.R;
 import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Utils.RecyclerItemTouchListener;
@@ -156,7 +156,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
             bitmap = BitmapStorage.loadBitmap(this);
         }
 
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
 
         filterProcessors = FilterPack.getFilters(this);
@@ -186,7 +186,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
         // The spacing decoration uses the same span count as the grid. With edge spacing on, the
         // 10 px gap is also applied at the outer borders.
         recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
-        FilterAdapter adapter1 = new FilterAdapter(filterItems, ARFilters.this);
+        FilterAdapter adapter1 = new FilterAdapter(ARFilters.this, bitmap, filterItems);
         recyclerView.setAdapter(adapter1);
 
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
@@ -200,7 +200,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
 
                 // The position comes from the touched item and indexes filterItems. That list must
                 // stay in step with the adapter built from the same list.
-                gpuImage.b(filterItems.get(position).filter.processFilter(Bitmap.createBitmap(bitmap)));
+                gpuImage.setImage(filterItems.get(position).filter.processFilter(Bitmap.createBitmap(bitmap)));
             }
 
             @Override
@@ -380,7 +380,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
             return;
         }
 
-        int visiblePosition = gridLayoutManager.G();
+        int visiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 
         // The value from the layout manager is compared with the item count before stepping one
         // position further.

@@ -23,14 +23,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.billing.android.inapp.core.BillingManager;
-import lib.billing.android.inapp.core.ProductDetails;
-import lib.billing.android.inapp.core.PurchaseInfo;
-import lib.filters.adapter.FilterAdapter;
+import core.billing.play.inapp.api.BillingManager;
+import core.billing.play.inapp.api.ProductDetails;
+import core.billing.play.inapp.api.PurchaseDetails;
+import app.adapter.FilterAdapter;
 import lib.filters.cartoon.CartoonProcessor;
-import lib.photo.filters.FilterProvider;
-import lib.photo.filters.thumbnails.FilterItem;
-import lib.photo.filters.thumbnails.FilterStore;
+import app.photo.filters.FilterPack;
+import app.photo.filters.items.FilterItemManager;
+import core.editor.filter.items.FilterItem;
 
 import com.velsavio.R;
 import com.velsavio.Utils.BitmapStorage;
@@ -77,7 +77,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * banner and, on back, an interstitial or Unity video ad.
  */
 public class CTFilter extends AppCompatActivity  implements
-        NativeAdListener, IUnityServicesListener, IShowAdListener, BillingManager.BillingListener{
+        NativeAdListener, IUnityServicesListener, IShowAdListener, BillingManager.BillingHandler{
     GPUImage gpuImage;
     View progressView;
     Bitmap bitmap;
@@ -163,7 +163,7 @@ public class CTFilter extends AppCompatActivity  implements
         gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
         progressView = (View)findViewById(R.id.pg);
         // Every filter and the cartoon step start from this bitmap.
-        bitmap = BitmapStorage.load(this);
+        bitmap = BitmapStorage.loadBitmap(this);
         purchasePrefs = new PreferenceStore(this);
         filterList = (RecyclerView)findViewById(R.id.rv);
         buyButton = (AppCompatButton)findViewById(R.id.buyitem);
@@ -174,15 +174,15 @@ public class CTFilter extends AppCompatActivity  implements
         filterList.setLayoutManager(layoutManager);
         // The decoration gets the same span count as the grid so the spacing lines up with its
         // columns.
-        filterList.a(new SpacingItemDecoration(spanCount, spacing, true));
-        filterList.a(new RecyclerItemTouchListener(this, filterList, new RecyclerItemTouchListener.OnItemClickListener() {
+        filterList.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
+        filterList.addOnItemTouchListener(new RecyclerItemTouchListener(this, filterList, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A mutable ARGB_8888 copy replaces the field first, and the filter gets yet
                 // another new bitmap. Each tap therefore filters the unfiltered base image instead
                 // of stacking on the previous result.
                 bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                gpuImage.b(filterItems.get(position).filter.processFilter(Bitmap.createBitmap(bitmap)));
+                gpuImage.setImage(filterItems.get(position).filter.processFilter(Bitmap.createBitmap(bitmap)));
             }
 
             @Override
@@ -230,7 +230,7 @@ public class CTFilter extends AppCompatActivity  implements
 
                                     } catch (ActivityNotFoundException e){
                                         //display a suitable error message
-                                        DialogUtils.instance.showAlert(CTFilter.this, "Pleas install Gmail or other Email Apps");
+                                        DialogUtils.INSTANCE.showAlert(CTFilter.this, "Pleas install Gmail or other Email Apps");
 
                                     }
 
@@ -274,7 +274,7 @@ public class CTFilter extends AppCompatActivity  implements
             return;
         }
 
-        final int current = layoutManager.G();
+        final int current = layoutManager.findLastVisibleItemPosition();
         if (current >= count) {
             return;
         }
@@ -362,30 +362,30 @@ public class CTFilter extends AppCompatActivity  implements
                             alphaView.setVisibility(View.GONE);
                             purchaseView.setVisibility(View.GONE);
                             applyButton.setVisibility(View.VISIBLE);
-                            gpuImage.b(bitmap);
+                            gpuImage.setImage(bitmap);
                             // The store is cleared before refilling, so repeated resumes do not
                             // add duplicate entries. Every item shares the same cartoonized
                             // bitmap.
-                            FilterStore.clear();
-                            filters = FilterProvider.getFilters(CTFilter.this);
+                            FilterItemManager.clear();
+                            filters = FilterPack.getFilters(CTFilter.this);
                             filterItems = new ArrayList<>();
                             for (Filter filter : filters) {
                                 FilterItem filterItem = new FilterItem();
                                 filterItem.bitmap = bitmap;
                                 filterItem.filter = filter;
                                 filterItem.name = filter.getName();
-                                FilterStore.add(filterItem);
+                                FilterItemManager.add(filterItem);
                             }
 
-                            // The adapter gets the list read back from FilterStore, not the local
+                            // The adapter gets the list read back from FilterItemManager, not the local
                             // list built above.
-                            filterItems = FilterStore.load(CTFilter.this);
-                            filterAdapter = new FilterAdapter(filterItems,CTFilter.this);
+                            filterItems = FilterItemManager.processItems(CTFilter.this);
+                            filterAdapter = new FilterAdapter(CTFilter.this, bitmap, filterItems);
                             filterList.setAdapter(filterAdapter);
                         }
                         else {
                             // The billing client is created only for users without the unlock
-                            // flag. onBillingReady later fills in the price.
+                            // flag. onBillingInitialized later fills in the price.
                             billingHelper = new BillingManager(CTFilter.this, null,CTFilter.this);
                             billingHelper.initialize();
                             alphaView.setVisibility(View.VISIBLE);
@@ -416,25 +416,25 @@ public class CTFilter extends AppCompatActivity  implements
         cartoonProcessor.process(inputMat,outputMat);
         // The output bitmap is sized from the processed Mat, so matToBitmap receives matching
         // dimensions.
-        bitmap = Bitmap.createBitmap(outputMat.b(), outputMat.f(), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(outputMat.cols(), outputMat.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(outputMat, bitmap);
     }
 
     public void applySettings() {
         // Persists the filtered preview through BitmapStorage, the same place onCreate loads the
         // photo from.
-        BitmapStorage.save(this,gpuImage.getBitmapWithFilterApplied());
+        BitmapStorage.saveBitmap(this,gpuImage.getBitmapWithFilterApplied());
         Toast.makeText(this,"Your setting successfully applied",Toast.LENGTH_LONG).show();
 
     }
 
     @Override
-    public void onHistoryRestored() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void onBillingReady() {
+    public void onBillingInitialized() {
         // The price text is only set when product details came back; otherwise the button keeps
         // its layout text.
         ProductDetails skuDetails = billingHelper.getProductDetails("com.unlockcartoonicart");
@@ -444,7 +444,7 @@ public class CTFilter extends AppCompatActivity  implements
     }
 
     @Override
-    public void onPurchaseCompleted(String s, PurchaseInfo purchaseInfo) {
+    public void onProductPurchased(String s, PurchaseDetails purchaseInfo) {
 
     }
 

@@ -125,7 +125,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
     public void applySetting() {
         // Reads the filtered image from the GPU renderer and saves it in place of the bitmap this
         // screen loaded, so later screens see the edit.
-        Bitmap bmp = gpuImage.a();
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
         BitmapStorage.saveBitmap(this, bmp);
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
     }
@@ -293,7 +293,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
         });
 
         bitmap = BitmapStorage.loadBitmap(GYFilters.this);
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         recyclerView = findViewById(R.id.rv);
 
         filterNames = new ArrayList<>();
@@ -378,7 +378,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
             return;
         }
 
-        int linearLayoutLastItem=gridLayoutManager.G();
+        int linearLayoutLastItem=gridLayoutManager.findLastVisibleItemPosition();
 
         // Returns when the last position is already at or past the item count. This stops a scroll
         // target beyond the list, such as 28 for 28 items.
@@ -395,7 +395,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
 
         // The rendered result also replaces the field bitmap, so later code here works on the
         // filtered image.
-        Bitmap bmp = gpuImage.a();
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
         bitmap = bmp;
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();

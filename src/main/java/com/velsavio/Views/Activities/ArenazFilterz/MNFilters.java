@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.adapter.FilterAdapter;
-import app.filters.catalog.FilterCatalog;
-import app.photo.thumbnails.utils.ThumbnailItem;
-import app.photo.thumbnails.utils.ThumbnailManager;
+import app.photo.filters.FilterPack;
+import app.photo.filters.items.FilterItemManager;
+import core.editor.filter.items.FilterItem;
 
 import com.velsavio.R;
 import com.velsavio.Utils.RecyclerItemTouchListener;
@@ -56,7 +56,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Filter screen that builds thumbnail items from FilterCatalog and applies the chosen filter to a
+ * Filter screen that builds thumbnail items from FilterPack and applies the chosen filter to a
  * copy of the loaded bitmap. The Unity video ad is shown on back if it is ready.
  */
 public class MNFilters extends AppCompatActivity implements NativeAdListener,IUnityServicesListener,IShowAdListener {
@@ -65,7 +65,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
     int spanCount=3,spacing=10;
     GridLayoutManager gridLayoutManager;
     List<Filter> filterProcessors;
-    List<ThumbnailItem> filterItems;
+    List<FilterItem> filterItems;
     @Override
     public void onBackPressed() {
         // The interstitial finishes the activity from its dismiss or error callback. The Unity ad
@@ -196,7 +196,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
     public void applySetting() {
         // Replaces the stored bitmap with the current GPU render, so the edit carries over to
         // other screens.
-        Bitmap bmp = gpuImage.a();
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
         BitmapStorage.saveBitmap(this, bmp);
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
     }
@@ -277,7 +277,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
         // The surface is attached before the bitmap is set, so the first frame renders on screen.
         gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
         bitmap = BitmapStorage.loadBitmap(MNFilters.this);
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         recyclerView = findViewById(R.id.rv);
 
         
@@ -285,31 +285,31 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount,spacing,true));
 
-        filterProcessors = FilterCatalog.getFilters(this);
+        filterProcessors = FilterPack.getFilters(this);
 
-        // Thumbs are stored in static ThumbnailManager state, so they are cleared first to avoid
+        // Thumbs are stored in static FilterItemManager state, so they are cleared first to avoid
         // entries left from an earlier screen adding up.
-        ThumbnailManager.clearThumbs();
+        FilterItemManager.clear();
 
-        filterItems = new ArrayList<ThumbnailItem>();
+        filterItems = new ArrayList<FilterItem>();
 
         for (Filter filter: filterProcessors) {
 
-            ThumbnailItem filterItem = new ThumbnailItem();
-            // Every thumbnail starts from the same full source bitmap; processThumbs produces the
+            FilterItem filterItem = new FilterItem();
+            // Every thumbnail starts from the same full source bitmap; processItems produces the
             // list the adapter shows.
-            filterItem.image = bitmap;
+            filterItem.bitmap = bitmap;
             filterItem.filter = filter;
             String filterName = filter.getName();
-            filterItem.filterName = filterName;
+            filterItem.name = filterName;
 
-            ThumbnailManager.addThumb(filterItem);
+            FilterItemManager.add(filterItem);
 
         }
 
         // This replaces the empty list made above; item positions follow the order of
-        // FilterCatalog.
-        filterItems = ThumbnailManager.processThumbs(this);
+        // FilterPack.
+        filterItems = FilterItemManager.processItems(this);
 
             FilterAdapter filterAdapter = new FilterAdapter(this, bitmap, filterItems );
             recyclerView.setAdapter(filterAdapter);
@@ -325,7 +325,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
 
                     // createBitmap makes a further copy, so the filter writes into a fresh bitmap
                     // rather than the field.
-                    gpuImage.b(filterItems.get(pos).filter.processFilter(Bitmap.createBitmap(bitmap)));
+                    gpuImage.setImage(filterItems.get(pos).filter.processFilter(Bitmap.createBitmap(bitmap)));
                 }
 
                 @Override
@@ -361,7 +361,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
             return;
         }
 
-        int linearLayoutLastItem=gridLayoutManager.G();
+        int linearLayoutLastItem=gridLayoutManager.findLastVisibleItemPosition();
 
         // Stops once the last position is at or past the end, so the target stays inside the list.
         if (linearLayoutLastItem >= adapterItemCount) {
@@ -374,7 +374,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
 
     public void showphoto(View view) {
 
-        Bitmap bmp = gpuImage.a();
+        Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
 
         bitmap = bmp;
         try {

@@ -49,8 +49,7 @@ import java.util.List;
 import app.adapter.AdjustmentAdapter;
 import app.editor.model.AdjustmentItem;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.e.g_2;
-import jp.co.cyberagent.android.gpuimage.e.h_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
@@ -276,8 +275,8 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         // its field default and that value is handed to gpuImage.
         if (BitmapStorage.loadBitmap(this) != null)
             sourceBitmap = BitmapStorage.loadBitmap(this);
-        gpuImage.b(sourceBitmap);
-        g_2 filter = new g_2();
+        gpuImage.setImage(sourceBitmap);
+        GPUImageFilter filter = new GPUImageFilter();
         progressView = findViewById(R.id.progressrv);
         // The two extras are checked in this order, so when both are true, sharpness takes
         // precedence everywhere.
@@ -312,7 +311,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
 
         final Handler mHandler = new Handler();
 
-        adjustmentList.a(new RecyclerItemTouchListener(ADJMActivities.this, adjustmentList, new RecyclerItemTouchListener.OnItemClickListener() {
+        adjustmentList.addOnItemTouchListener(new RecyclerItemTouchListener(ADJMActivities.this, adjustmentList, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -322,7 +321,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
                 // becomes the new source, so adjustments stack; otherwise the new filter starts
                 // from the unmodified image.
                 if (applied)
-                    gpuImage.b(gpuImage.getBitmapWithFilterApplied());
+                    gpuImage.setImage(gpuImage.getBitmapWithFilterApplied());
 
                 // Must run after selectedAdjustment is updated, because the seek bar range is
                 // chosen from that index.
@@ -340,7 +339,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
 
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
 
                 // The latest value is kept in seekValue because applyFilterValue reads it from
                 // that field rather than taking a parameter. Each change builds a new filter
@@ -361,10 +360,10 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) { }
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) { }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) { }
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) { }
         });
     }
     public void scrolldown(View v)
@@ -372,17 +371,17 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
 
         // Get item count
         int position = 0;
-        int itemCount = adjustmentList.getAdapter().a();
+        int itemCount = adjustmentList.getAdapter().getItemCount();
         // An empty adapter leaves nothing to scroll to.
         if (itemCount <= 0) { return; }
 
         // Scroll one element further.
-        position = layoutManager.G();
+        position = layoutManager.findLastVisibleItemPosition();
         // The position is advanced by one only while it is still inside the item count; the layout
         // manager then smooth-scrolls to that target.
         if (position >= itemCount) { return; }
         ++position;
-        layoutManager.a(adjustmentList, null, position);
+        layoutManager.smoothScrollToPosition(adjustmentList, null, position);
     }
 
     private void loadAds() {
@@ -472,9 +471,9 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         // gaps line up with the columns.
         layoutManager = new GridLayoutManager(this, spanCount);
         adjustmentList.setLayoutManager(layoutManager);
-        adjustmentList.a(new SpacingItemDecoration(spanCount, spacing, true));
+        adjustmentList.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
         adjustmentList.setLayoutManager(layoutManager);
-        AdjustmentAdapter mAdapter = new AdjustmentAdapter(this, adjustmentItems, false, null);
+        AdjustmentAdapter mAdapter = new AdjustmentAdapter(this, adjustmentItems, null);
         adjustmentList.setAdapter(mAdapter);
     }
 
@@ -553,11 +552,11 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
      */
     private void configureSeekBar(float max, int min, int sectionsNumber) {
         BubbleConfigBuilder seekBarConfigBuilder = seekBar.getConfigBuilder();
-        seekBarConfigBuilder.b(min);
-        seekBarConfigBuilder.a(max);
-        seekBarConfigBuilder.c(sectionsNumber);
-        seekBarConfigBuilder.a(32);
-        seekBarConfigBuilder.a();
+        seekBarConfigBuilder.min(min);
+        seekBarConfigBuilder.max(max);
+        seekBarConfigBuilder.sectionCount(sectionsNumber);
+        seekBarConfigBuilder.bubbleTextSize(32);
+        seekBarConfigBuilder.build();
     }
 
     private void applyFilterValue() {
@@ -586,7 +585,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
                 gpuImage.setFilter(new GPUImageHighlightShadowFilter(0, seekValue));
                 break;
             case 6:
-                gpuImage.setFilter(new h_2(seekValue));
+                gpuImage.setFilter(new GPUImageGaussianBlurFilter(seekValue));
                 break;
         }
     }

@@ -31,7 +31,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.imaging.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import com.unity3d.ads.UnityAds;
@@ -249,7 +249,7 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
             if (id == R.id.clearpaint) {
                 signatureView.clear();
             }
-        }else DialogUtils.instance.showColorPicker(this,null,signatureView.mPaint);
+        }else DialogUtils.INSTANCE.showColorPicker(this,null,signatureView.mPaint);
     }
 
     @Override
@@ -279,8 +279,8 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
             }
         });
         // Starts from the bitmap stored by the previous editing step.
-        bitmap= BitmapStorage.load(this);
-        ImageLoader.with(this)
+        bitmap= BitmapStorage.loadBitmap(this);
+        Glide.with(this)
                 .load(bitmap)
                 .into(imageView);
     }
@@ -329,7 +329,7 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         bitmap = captureDrawing();
-                        BitmapStorage.save(AddSignature.this,bitmap);
+                        BitmapStorage.saveBitmap(AddSignature.this,bitmap);
                         // captureDrawing has just set tempFile, so it is not null here. Deleting
                         // it leaves only the copy held by BitmapStorage.
                         if (tempFile.exists()) {

@@ -31,7 +31,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.imaging.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.sticker.text.TextStickerView;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.IUnityServicesListener;
@@ -165,7 +165,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
                     @Override
                     public void run() {
                         bitmap = captureCanvas();
-                        BitmapStorage.save(AddText.this,bitmap);
+                        BitmapStorage.saveBitmap(AddText.this,bitmap);
                         // captureCanvas has just set tempFile, so it is not null here.
                         if (tempFile.exists()) {
                             tempFile.delete();
@@ -323,8 +323,8 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
         });
         // Prefers the bitmap from the previous step. Otherwise it decodes the image at the URI
         // saved under "URI". If both fail, bitmap stays null.
-        if(BitmapStorage.load(this)!=null){
-            bitmap=BitmapStorage.load(this);
+        if(BitmapStorage.loadBitmap(this)!=null){
+            bitmap=BitmapStorage.loadBitmap(this);
         }else {
             imageUri = Uri.parse(preferenceStore.getString("URI"));
             try {
@@ -333,13 +333,13 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
                 e.printStackTrace();
             }
         }
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(bitmap)
                 .into(imageView);
         fontButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.instance
+                DialogUtils.INSTANCE
                         .showFontPicker(AddText.this,textItem.textView);
             }
         });
@@ -361,7 +361,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
             @Override
             public void onClick(View v) {
                 // Passes a null paint, so the picker colors the current sticker's text.
-                DialogUtils.instance.showColorPicker(AddText.this,textItem.textView,null);
+                DialogUtils.INSTANCE.showColorPicker(AddText.this,textItem.textView,null);
             }
         });
         addTextButton.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,9 @@ import android.widget.Toast;
 
 import com.velsavio.R;
 import com.velsavio.Utils.BitmapStorage;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -49,6 +52,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.sticker.view.StickerImageView;
+import lib.sticker.view.StickerView;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class CollagePhoto extends AppCompatActivity implements NativeAdListener, IUnityServicesListener,IShowAdListener {
@@ -57,14 +62,14 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
     RelativeLayout canvasLayout;
     LinearLayout collageView;
     FloatingActionButton addPhotoButton;
-    c.f.c.b_2 photoView;
+    StickerImageView photoView;
 
     //modes
     Boolean addPhotoMode=false,replacePhotoMode=false,backgroundMode=false;
 
     //objects
     Bitmap collageBitmap;
-    ArrayList<c.f.c.c_2> photoViews;
+    ArrayList<StickerView> photoViews;
     private Uri savedImageUri;
     File tempFile;
     private String tempDir = "/tmp/";
@@ -251,14 +256,14 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
                     // The background is loaded asynchronously through the image loader, so it
                     // appears after this method returns; the callback replaces any existing
                     // background.
-                    c.e.a.c_2.a(this).a(selectedImageUri).a(new c.e.a.r.j.c_2<Drawable>() {
+                    Glide.with(this).load(selectedImageUri).into(new CustomTarget<Drawable>() {
                         @Override
-                        public void c(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void a(Drawable drawable, c.e.a.r.k.b_2<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                             canvasLayout.setBackground(drawable);
                         }
 
@@ -268,7 +273,7 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
                 else if(addPhotoMode){
                     // Each added photo is tracked in photoViews so that applyCollage can hide its
                     // controls before capture.
-                    photoView=new c.f.c.b_2(this);
+                    photoView=new StickerImageView(this);
                     photoView.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri));
                     canvasLayout.addView(photoView);
                     photoViews.add(photoView);
@@ -302,27 +307,27 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         });
 
         //getting bitmap
-        if(BitmapStorage.getBitmap(this)!=null) collageBitmap=BitmapStorage.getBitmap(this);
+        if(BitmapStorage.loadBitmap(this)!=null) collageBitmap=BitmapStorage.loadBitmap(this);
 
         photoViews=new ArrayList<>();
 
         // The stored bitmap is used both as the canvas background and as the first movable photo,
         // so it appears twice until the background is changed or deleted.
-        c.e.a.c_2.a(this).a(collageBitmap).a(new c.e.a.r.j.c_2<Drawable>() {
+        Glide.with(this).load(collageBitmap).into(new CustomTarget<Drawable>() {
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
 
             }
 
             @Override
-            public void a(Drawable drawable, c.e.a.r.k.b_2<? super Drawable> glideAnimation) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                 canvasLayout.setBackground(drawable);
             }
         });
 
         //adding collageBitmap
-        photoView=new c.f.c.b_2(this);
+        photoView=new StickerImageView(this);
         photoView.setImageBitmap(collageBitmap);
         canvasLayout.addView(photoView);
         photoViews.add(photoView);

@@ -160,8 +160,8 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
         mainContainer.setDrawingCacheEnabled(true);
         // A bitmap saved by an earlier editing step takes priority; otherwise the photo is read
         // from the URI kept in preferences.
-        if (BitmapStorage.load(this) != null) {
-            currentBitmap = BitmapStorage.load(this);
+        if (BitmapStorage.loadBitmap(this) != null) {
+            currentBitmap = BitmapStorage.loadBitmap(this);
             imageView.setImageBitmap(currentBitmap);
         } else {
             imageUri = Uri.parse(sharedPrefs.getString("URI"));
@@ -255,7 +255,7 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
                     @Override
                     public void run() {
                         currentBitmap = captureBitmap();
-                        BitmapStorage.save(Rotationz.this, currentBitmap);
+                        BitmapStorage.saveBitmap(Rotationz.this, currentBitmap);
                         // tempFile is set by saveBitmap inside captureBitmap, so it is only
                         // non-null after a capture.
                         if(tempFile.exists()){

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.adapter.StickerAdapter;
 import lib.sticker.view.StickerImageView;
 import lib.sticker.view.StickerView;
@@ -104,10 +104,10 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
         });
         // Unlike Rotationz, there is no fallback to the preference URI, so the background stays
         // empty when nothing was stored.
-        if (BitmapStorage.load(this) != null) {
-            currentBitmap = BitmapStorage.load(this);
+        if (BitmapStorage.loadBitmap(this) != null) {
+            currentBitmap = BitmapStorage.loadBitmap(this);
         }
-        ImageLoader.with(this).load(currentBitmap).into(backgroundView).start();
+        Glide.with(this).load(currentBitmap).into(backgroundView);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainemoji);
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -230,7 +230,7 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
                     @Override
                     public void run() {
                         currentBitmap = captureBitmap();
-                        BitmapStorage.save(SelectStickerz.this, currentBitmap);
+                        BitmapStorage.saveBitmap(SelectStickerz.this, currentBitmap);
                         // Deleting after save means BitmapStorage keeps the only lasting copy of
                         // the result.
                         if (tempFile.exists()) {

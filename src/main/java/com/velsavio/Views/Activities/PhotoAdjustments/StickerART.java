@@ -41,10 +41,10 @@ import com.unity3d.services.IUnityServicesListener;
 import com.unity3d.services.UnityServices;
 import com.unity3d.services.monetization.placementcontent.ads.IShowAdListener;
 
-import editor.imaging.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.adapter.StickerAdapter;
-import editor.stickers.view.StickerImageView;
-import editor.stickers.view.StickerView;
+import lib.sticker.view.StickerImageView;
+import lib.sticker.view.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,13 +147,13 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
 
 
         //load preview image
-        if (BitmapStorage.getBitmap(this) != null) {
+        if (BitmapStorage.loadBitmap(this) != null) {
             // If BitmapStorage holds nothing, currentBitmap stays null and the preview is loaded
             // with null.
-            currentBitmap = BitmapStorage.getBitmap(this);
+            currentBitmap = BitmapStorage.loadBitmap(this);
         }
         //fill preview image view
-        ImageLoader.with(this).load(currentBitmap).into(previewImage).start();
+        Glide.with(this).load(currentBitmap).into(previewImage);
 
         RecyclerView list = findViewById(R.id.mainemoji);
         gridLayoutManager = new GridLayoutManager(this, spanCount);
@@ -368,7 +368,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
                 runOnUiThread(new Runnable() {
                     public void run() {
                         currentBitmap = captureLayout();
-                        BitmapStorage.setBitmap(StickerART.this, currentBitmap);
+                        BitmapStorage.saveBitmap(StickerART.this, currentBitmap);
                         // tempFile is assigned inside saveBitmap, which captureLayout calls just
                         // above. The file is needed only while the bitmap is read back, so it is
                         // removed afterwards.

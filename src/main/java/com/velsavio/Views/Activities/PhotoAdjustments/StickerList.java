@@ -20,9 +20,9 @@ import android.widget.Toast;
 import core.billing.play.inapp.api.BillingManager;
 import core.billing.play.inapp.api.ProductDetails;
 import core.billing.play.inapp.api.PurchaseDetails;
-import core.stickers.adapter.AdjustmentAdapter;
+import app.adapter.AdjustmentAdapter;
 import app.adapter.StickerAdapter;
-import core.stickers.model.AdjustmentItem;
+import app.editor.model.AdjustmentItem;
 
 import com.velsavio.R;
 import com.velsavio.Utils.PreferenceStore;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.util.Log;
 
-import com.google.android.gms.common.internal.d_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class SignatureVerifier {
     private static SignatureVerifier instance;
@@ -15,7 +15,7 @@ public class SignatureVerifier {
      * first instance exists.
      */
     public static SignatureVerifier getInstance(Context context) {
-        d_2.a(context);
+        Preconditions.checkNotNull(context);
         synchronized(SignatureVerifier.class) {
             if(instance == null) {
                 Certificates.init(context);

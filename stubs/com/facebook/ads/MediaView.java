@@ -1,0 +1,19 @@
+// Stand-in for the Audience Network SDK's MediaView: a plain View so the ad layouts inflate. No ad fills here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setListener(MediaViewListener listener) {
+    }
+}
