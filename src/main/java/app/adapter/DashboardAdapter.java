@@ -52,8 +52,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                 // items changes which screen opens.
                 switch (position){
 
-                    // Case 18 has no branch, so tapping that position does nothing; positions
-                    // above 20 are ignored the same way.
+                    // Positions above 19 have no branch, so tapping them does nothing.
                     case 0:
                         // select photo
                         context.startActivity(new Intent(context,SelectAmoledPhoto.class));
@@ -132,7 +131,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                         break;
 
                     // ACTION_SENDTO with a bare mailto: data URI limits the chooser to email apps.
-                    case 19:
+                    case 18:
                         try {
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:"));
@@ -144,7 +143,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
                         }
                         break;
 
-                    case 20:
+                    case 19:
                         try {
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setData(Uri.parse("mailto:"));

@@ -131,6 +131,37 @@ public final class Host {
         }
     }
 
+    /** Taps item {@code position} of the list as a finger does (down, up), scrolling it into view first. */
+    public static void tapItem(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View c = rv.getLayoutManager().findViewByPosition(position);
+        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The GPUImage stand-in a screen keeps in its field "gpuImage". */
+    public static jp.co.cyberagent.android.gpuimage.GPUImage gpu(Activity a) {
+        try {
+            Field f = a.getClass().getDeclaredField("gpuImage");
+            f.setAccessible(true);
+            return (jp.co.cyberagent.android.gpuimage.GPUImage) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the view that shows {@code text}, such as a layout's button with an onClick handler. */
+    public static void click(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

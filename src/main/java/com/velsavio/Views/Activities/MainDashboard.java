@@ -215,8 +215,7 @@ public class MainDashboard extends AppCompatActivity
 
         /*Make sure the amlod values saved*/
         if(prefs.getString("AmoldDisplay").contains("1")){
-            /*Enqueue the displaying to the worker*/
-            enqueueWorker();
+            /*Checking the switch enqueues the displaying to the worker (onCheckedChanged)*/
             displaySwitch.setChecked(true);
 
         }

@@ -252,12 +252,13 @@ public class CTFilter extends AppCompatActivity  implements
 
                 }
                 else {
-                    // The same "1" flag is what loadFilters checks with contains("1"). From the
-                    // next resume on, the filter list is built instead of the purchase panel.
+                    // The same "1" flag is what loadFilters checks with contains("1"), so it now
+                    // builds the filter list instead of the purchase panel.
                     purchasePrefs.putString("com.unlockcartoonicart","1");
                     alphaView.setVisibility(View.GONE);
                     purchaseView.setVisibility(View.GONE);
                     applyButton.setVisibility(View.VISIBLE);
+                    loadFilters();
                 }
             }
         });

@@ -1,0 +1,151 @@
+package com.velsavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sticker.text.TextStickerView;
+
+import com.velsavio.Utils.BitmapStorage;
+import com.velsavio.Utils.signature;
+import com.velsavio.Views.Activities.MainDashboard;
+import com.velsavio.Views.Activities.PhotoAdjustments.AddSignature;
+import com.velsavio.Views.Activities.PhotoAdjustments.AddText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11: Sign Art and Text Art from the dashboard, their captures and the colour picker. */
+@RunWith(RobolectricTestRunner.class)
+public class SignTextTest {
+    private Bitmap before;
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
+
+    private Activity open(int tile) throws Exception {
+        MainDashboard d = Host.dashboard(Host.png(Host.photo(200, 200), "p.png"));
+        before = BitmapStorage.loadBitmap(d);
+        Host.tile(d, tile);
+        Activity a = Host.follow(d);
+        for (int i = 0; i < 50; i++) Host.sleep();
+        return a;
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Picks colour `which` of the colour picker the button opens. */
+    private static void pickColour(Activity a, int button, int which) {
+        a.findViewById(button).performClick();
+        Host.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        Host.idle();
+    }
+
+    /** Applies and waits until the kept photo is the capture. */
+    private Bitmap apply(Activity a) {
+        a.findViewById(R.id.apply).performClick();
+        Bitmap kept = before;
+        for (int i = 0; i < 100 && kept.sameAs(before); i++) {
+            Host.sleep();
+            kept = BitmapStorage.loadBitmap(a);
+        }
+        return kept;
+    }
+
+    /** A black stroke, cleared; a yellow one: the kept capture has the yellow stroke over the photo, no black one. */
+    @Test
+    public void signArt() throws Exception {
+        Activity a = open(6);
+        signature sign = a.findViewById(R.id.sign);
+        stroke(sign, 150);
+        a.findViewById(R.id.clearpaint).performClick();
+        pickColour(a, R.id.changecolor, 5);
+        stroke(sign, 250);
+        Bitmap kept = apply(a);
+        assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.YELLOW, kept.getPixel(100, 250));
+        assertEquals(Color.RED, kept.getPixel(100, 150));
+        assertEquals(Color.BLUE, kept.getPixel(240, 100));
+    }
+
+    /** Typed text, coloured, sized, dragged: the kept capture has it at its new place, without frame or handle. */
+    @Test
+    public void textArt() throws Exception {
+        Activity a = open(7);
+        ViewGroup canvas = a.findViewById(R.id.mainrv);
+        a.findViewById(R.id.addtext).performClick();
+        TextStickerView text = (TextStickerView) canvas.getChildAt(2);
+        text.textView.setText("Hello");
+        pickColour(a, R.id.changecolor, 5);
+        for (int i = 0; i < 3; i++) a.findViewById(R.id.increassize).performClick();
+        a.findViewById(R.id.decsize).performClick();
+        assertEquals(20f, text.textView.getTextSize(), 0f);
+        Host.idle();
+        touch(text, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(text, MotionEvent.ACTION_MOVE, 40, 40);
+        touch(text, MotionEvent.ACTION_MOVE, 120, 220);
+        touch(text, MotionEvent.ACTION_UP, 120, 220);
+        Host.idle();
+        Rect moved = new Rect(100, 200, 100 + text.getWidth(), 200 + text.getHeight());
+        assertEquals(moved.left, text.getX(), 0f);
+        Bitmap kept = apply(a);
+        int inside = 0;
+        for (int y = 0; y < kept.getHeight(); y++) {
+            for (int x = 0; x < kept.getWidth(); x++) {
+                int c = kept.getPixel(x, y);
+                if (Color.red(c) > 200 && Color.green(c) > 200 && Color.blue(c) < 80) {
+                    assertTrue(x + "," + y, moved.contains(x, y));
+                    inside++;
+                }
+            }
+        }
+        assertTrue(inside > 20);
+        // where the frame's top edge and the corner handle showed, the photo shows
+        assertEquals(Color.RED, kept.getPixel(130, moved.top + 12));
+        assertEquals(Color.GREEN, kept.getPixel(moved.right - 12, moved.bottom - 12));
+    }
+
+    /** The picker colours AddSignature's paint (no text view given) and AddText's current text. */
+    @Test
+    public void colourPicker() {
+        BitmapStorage.saveBitmap(RuntimeEnvironment.getApplication(), Host.photo(40, 40));
+        Activity sign = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddSignature.class));
+        pickColour(sign, R.id.changecolor, 6);
+        assertEquals(Color.MAGENTA, sign.<signature>findViewById(R.id.sign).mPaint.getColor());
+        Activity text = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddText.class));
+        pickColour(text, R.id.changecolor, 7);
+        ViewGroup canvas = text.findViewById(R.id.mainrv);
+        assertEquals(Color.CYAN, ((TextStickerView) canvas.getChildAt(1)).textView.getCurrentTextColor());
+    }
+
+    /** A stroke from x 60 to 140 at height y, in the drawing view's coordinates. */
+    private static void stroke(View v, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, 60, y);
+        touch(v, MotionEvent.ACTION_MOVE, 100, y);
+        touch(v, MotionEvent.ACTION_UP, 140, y);
+        Host.idle();
+    }
+}
