@@ -61,9 +61,14 @@ public class SelectPhoto extends AppCompatActivity {
             Toast.makeText(this, "This photo can't be opened, please pick another", Toast.LENGTH_LONG).show();
             return;
         }
+        keep(uri, bitmap);
+        finish();
+    }
+
+    /** Keeps the picked photo and opens the dashboard on it. */
+    protected void keep(Uri uri, Bitmap bitmap) {
         BitmapStorage.saveBitmap(this, bitmap);
         new PreferenceStore(this).putString("URI", uri.toString());
         startActivity(new Intent(this, MainDashboard.class));
-        finish();
     }
 }
