@@ -42,9 +42,6 @@ public class AdjustmentsTest {
         return Host.follow(d);
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
 
     /** Taps grid item {@code p} as a finger does, scrolling down with the screen's button until it shows. */
     private static void tap(ADJMActivities a, int p) {
@@ -55,8 +52,8 @@ public class AdjustmentsTest {
             Host.sleep();
         }
         View item = rv.findViewHolderForAdapterPosition(p).itemView;
-        touch(rv, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5);
-        touch(rv, MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5);
+        Host.touch(rv, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5);
+        Host.touch(rv, MotionEvent.ACTION_UP, item.getLeft() + 5, item.getTop() + 5);
         Host.idle();
     }
 
@@ -164,7 +161,7 @@ public class AdjustmentsTest {
         for (float[] d : new float[][] {{80, 60, 40, 30}, {20, 15, 40, 30}}) {
             for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
                 int at = action == MotionEvent.ACTION_DOWN ? 0 : 2;
-                touch(cv, action, left + d[at] * s, top + d[at + 1] * s);
+                Host.touch(cv, action, left + d[at] * s, top + d[at + 1] * s);
             }
         }
         a.findViewById(R.id.apply).performClick();

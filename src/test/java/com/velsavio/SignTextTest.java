@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +48,6 @@ public class SignTextTest {
         return a;
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
 
     /** Picks colour `which` of the colour picker the button opens. */
     private static void pickColour(Activity a, int button, int which) {
@@ -104,10 +97,10 @@ public class SignTextTest {
         a.findViewById(R.id.decsize).performClick();
         assertEquals(20f, text.textView.getTextSize(), 0f);
         Host.idle();
-        touch(text, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(text, MotionEvent.ACTION_MOVE, 40, 40);
-        touch(text, MotionEvent.ACTION_MOVE, 120, 220);
-        touch(text, MotionEvent.ACTION_UP, 120, 220);
+        Host.touch(text, MotionEvent.ACTION_DOWN, 20, 20);
+        Host.touch(text, MotionEvent.ACTION_MOVE, 40, 40);
+        Host.touch(text, MotionEvent.ACTION_MOVE, 120, 220);
+        Host.touch(text, MotionEvent.ACTION_UP, 120, 220);
         Host.idle();
         Rect moved = new Rect(100, 200, 100 + text.getWidth(), 200 + text.getHeight());
         assertEquals(moved.left, text.getX(), 0f);
@@ -143,9 +136,9 @@ public class SignTextTest {
 
     /** A stroke from x 60 to 140 at height y, in the drawing view's coordinates. */
     private static void stroke(View v, float y) {
-        touch(v, MotionEvent.ACTION_DOWN, 60, y);
-        touch(v, MotionEvent.ACTION_MOVE, 100, y);
-        touch(v, MotionEvent.ACTION_UP, 140, y);
+        Host.touch(v, MotionEvent.ACTION_DOWN, 60, y);
+        Host.touch(v, MotionEvent.ACTION_MOVE, 100, y);
+        Host.touch(v, MotionEvent.ACTION_UP, 140, y);
         Host.idle();
     }
 }

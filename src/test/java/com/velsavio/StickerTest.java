@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,12 +52,6 @@ public class StickerTest {
         return a;
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
 
     private Bitmap apply(Activity a) {
         a.findViewById(R.id.apply).performClick();
@@ -105,10 +98,10 @@ public class StickerTest {
         assertTrue(pickSticker(sel, packs(sel, 0), 4));
         StickerView sticker = (StickerView) sel.<ViewGroup>findViewById(R.id.mainrv).getChildAt(1);
         Host.idle();
-        touch(sticker, MotionEvent.ACTION_DOWN, 40, 40);
-        touch(sticker, MotionEvent.ACTION_MOVE, 60, 60);
-        touch(sticker, MotionEvent.ACTION_MOVE, 140, 190);
-        touch(sticker, MotionEvent.ACTION_UP, 140, 190);
+        Host.touch(sticker, MotionEvent.ACTION_DOWN, 40, 40);
+        Host.touch(sticker, MotionEvent.ACTION_MOVE, 60, 60);
+        Host.touch(sticker, MotionEvent.ACTION_MOVE, 140, 190);
+        Host.touch(sticker, MotionEvent.ACTION_UP, 140, 190);
         assertEquals(150f, sticker.getY(), 0f);
         Bitmap kept = assertKept(sel, sticker, R.drawable.a4);
         // where its frame's left edge and the resize handle showed, the photo shows
