@@ -27,12 +27,10 @@ public class FilterItemManager {
     /** Scales each item's photo down to a square thumbnail and runs it through the item's filter. */
     public static List<FilterItem> processItems(Context context) {
         int size = (int) (THUMBNAIL_DP * context.getResources().getDisplayMetrics().density);
-        List<FilterItem> processed = new ArrayList<>();
         for (FilterItem item : items) {
             Bitmap thumbnail = Bitmap.createScaledBitmap(item.bitmap, size, size, false);
             item.bitmap = item.filter.processFilter(thumbnail);
-            processed.add(item);
         }
-        return processed;
+        return items;
     }
 }
