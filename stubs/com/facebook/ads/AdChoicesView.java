@@ -3,18 +3,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 public class AdChoicesView extends View {
-    public AdChoicesView(Context context) {
-        super(context);
-    }
-
-    public AdChoicesView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public AdChoicesView(Context context, NativeAdBase ad, boolean expandable) {
         super(context);
     }

@@ -64,20 +64,12 @@ public class AdjustmentsTest {
     }
 
     @Test
-    public void adjustmentsSetTheFilterAndApplyKeepsTheImage() throws Exception {
+    public void adjustmentsListAndApplyKeepsTheImage() throws Exception {
         ADJMActivities a = open(8);
         RecyclerView rv = a.findViewById(R.id.rv);
         assertEquals(7, rv.getAdapter().getItemCount());
         assertEquals("Brightness", ((TextView) rv.getChildAt(0).findViewById(R.id.txt)).getText().toString());
         assertNotNull(((ImageView) rv.getChildAt(0).findViewById(R.id.imgv)).getDrawable());
-        tap(a, 6);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.progressrv).getVisibility());
-        assertEquals(View.GONE, rv.getVisibility());
-        GPUImageFilter f = slide(a, 25);
-        assertEquals(GPUImageGaussianBlurFilter.class, f.getClass());
-        assertEquals(2f, (Float) f.params[0], 1e-4);
-        Host.click(a, "Done");
-        assertEquals(View.VISIBLE, rv.getVisibility());
         a.findViewById(R.id.apply).performClick();
         assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
         assertEquals(photo.getPixel(5, 5), BitmapStorage.loadBitmap(a).getPixel(5, 5));

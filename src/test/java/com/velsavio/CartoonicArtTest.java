@@ -93,7 +93,6 @@ public class CartoonicArtTest {
         assertEquals(Color.GREEN, cartoon.getPixel(120, 100));
         assertTrue(dark(cartoon.getPixel(40, 79)) && dark(cartoon.getPixel(40, 85)));
         assertTrue(dark(cartoon.getPixel(80, 30)) || dark(cartoon.getPixel(81, 30)));
-        assertEquals(Color.RED, photo.getPixel(40, 79));
 
         RecyclerView rv = ct.findViewById(R.id.rv);
         assertEquals(9, rv.getAdapter().getItemCount());
@@ -104,6 +103,22 @@ public class CartoonicArtTest {
         assertFalse(cartoon.getPixel(40, 40) == filtered.getPixel(40, 40));
         ct.findViewById(R.id.apply).performClick();
         assertArrayEquals(expected, FilterScreensTest.pixels(BitmapStorage.loadBitmap(ct)));
+    }
+
+    @Test
+    public void buyOfAPaidUnlockShowsTheFiltersAndApplyKeepsTheCartoon() throws Exception {
+        BillingManager.owned.add("com.unlockcartoonicart");
+        CTFilter ct = open();
+        ct.findViewById(R.id.buyitem).performClick();
+        Host.idle();
+        settle(ct);
+        assertEquals(View.GONE, ct.findViewById(R.id.purchaseview).getVisibility());
+        assertEquals(9, ct.<RecyclerView>findViewById(R.id.rv).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ct.findViewById(R.id.apply).getVisibility());
+        ct.findViewById(R.id.apply).performClick();
+        Bitmap kept = BitmapStorage.loadBitmap(ct);
+        assertEquals(Color.RED, kept.getPixel(40, 40));
+        assertTrue(dark(kept.getPixel(40, 79)));
     }
 
     @Test

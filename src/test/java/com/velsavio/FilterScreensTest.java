@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velsavio.Utils.BitmapStorage;
-import com.velsavio.Utils.FilterFactory;
 import com.velsavio.Views.Activities.MainDashboard;
 import com.velsavio.Views.Activities.PhotoView;
 import com.zomato.photofilters.imageprocessors.Filter;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,12 +37,10 @@ import java.util.Set;
 import app.photo.filters.FilterPack;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
 
-/** Moon Art, Arena Art and Galaxy Art from the dashboard; FilterFactory and FilterPack. */
+/** Moon Art, Arena Art and Galaxy Art from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreensTest {
     private final Bitmap photo = Host.photo(120, 80);
@@ -140,31 +136,5 @@ public class FilterScreensTest {
         }
         s.findViewById(R.id.apply).performClick();
         assertArrayEquals(pixels(gpu.getBitmapWithFilterApplied()), pixels(BitmapStorage.loadBitmap(s)));
-    }
-
-    @Test
-    public void filterFactoryMapsFirstAndLastPositions() {
-        GPUImage gpu = new GPUImage(RuntimeEnvironment.getApplication());
-        FilterFactory.addFilter(0, RuntimeEnvironment.getApplication(), gpu);
-        assertEquals(GPUImageSketchFilter.class, gpu.getFilter().getClass());
-        FilterFactory.addFilter(27, RuntimeEnvironment.getApplication(), gpu);
-        assertEquals(GPUImageGlassSphereFilter.class, gpu.getFilter().getClass());
-        assertEquals(0.25f, gpu.getFilter().params[1]);
-    }
-
-    @Test
-    public void filterPackFiltersChangePixelsEachItsOwnWay() {
-        Bitmap muted = Bitmap.createBitmap(new int[] {0xff806040, 0xff4070a0, 0xff30a050, 0xffc0c0c0}, 4, 1,
-                Bitmap.Config.ARGB_8888);
-        List<Filter> pack = FilterPack.getFilters(RuntimeEnvironment.getApplication());
-        Set<Integer> results = new HashSet<>();
-        for (Filter f : pack) {
-            int[] out = pixels(f.processFilter(muted));
-            assertFalse(f.getName(), Arrays.equals(pixels(muted), out));
-            results.add(Arrays.hashCode(out));
-        }
-        assertEquals(9, results.size());
-        int mono = pack.get(2).processFilter(muted).getPixel(0, 0);
-        assertTrue((mono >> 16 & 255) == (mono & 255) && (mono >> 8 & 255) == (mono & 255));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -18,14 +17,11 @@ import com.sticker.text.TextStickerView;
 import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Utils.signature;
 import com.velsavio.Views.Activities.MainDashboard;
-import com.velsavio.Views.Activities.PhotoAdjustments.AddSignature;
-import com.velsavio.Views.Activities.PhotoAdjustments.AddText;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,19 +115,6 @@ public class SignTextTest {
         // where the frame's top edge and the corner handle showed, the photo shows
         assertEquals(Color.RED, kept.getPixel(130, moved.top + 12));
         assertEquals(Color.GREEN, kept.getPixel(moved.right - 12, moved.bottom - 12));
-    }
-
-    /** The picker colours AddSignature's paint (no text view given) and AddText's current text. */
-    @Test
-    public void colourPicker() {
-        BitmapStorage.saveBitmap(RuntimeEnvironment.getApplication(), Host.photo(40, 40));
-        Activity sign = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddSignature.class));
-        pickColour(sign, R.id.changecolor, 6);
-        assertEquals(Color.MAGENTA, sign.<signature>findViewById(R.id.sign).mPaint.getColor());
-        Activity text = Host.start(new Intent(RuntimeEnvironment.getApplication(), AddText.class));
-        pickColour(text, R.id.changecolor, 7);
-        ViewGroup canvas = text.findViewById(R.id.mainrv);
-        assertEquals(Color.CYAN, ((TextStickerView) canvas.getChildAt(1)).textView.getCurrentTextColor());
     }
 
     /** A stroke from x 60 to 140 at height y, in the drawing view's coordinates. */

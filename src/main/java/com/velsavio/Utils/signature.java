@@ -21,10 +21,6 @@ public class signature extends View {
     private final List<Path> paths = new ArrayList<>();
     private final List<Paint> paints = new ArrayList<>();
 
-    public signature(Context context) {
-        this(context, null);
-    }
-
     public signature(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -252,16 +252,20 @@ public class CTFilter extends AppCompatActivity  implements
 
                 }
                 else {
-                    // The same "1" flag is what loadFilters checks with contains("1"), so it now
-                    // builds the filter list instead of the purchase panel.
-                    purchasePrefs.putString("com.unlockcartoonicart","1");
-                    alphaView.setVisibility(View.GONE);
-                    purchaseView.setVisibility(View.GONE);
-                    applyButton.setVisibility(View.VISIBLE);
-                    loadFilters();
+                    unlock();
                 }
             }
         });
+    }
+
+    private void unlock() {
+        // The same "1" flag is what loadFilters checks with contains("1"), so it now
+        // builds the filter list instead of the purchase panel.
+        purchasePrefs.putString("com.unlockcartoonicart","1");
+        alphaView.setVisibility(View.GONE);
+        purchaseView.setVisibility(View.GONE);
+        applyButton.setVisibility(View.VISIBLE);
+        loadFilters();
     }
 
     public void cancelop(View view) {
@@ -446,7 +450,7 @@ public class CTFilter extends AppCompatActivity  implements
 
     @Override
     public void onProductPurchased(String s, PurchaseDetails purchaseInfo) {
-
+        unlock();
     }
 
     @Override
