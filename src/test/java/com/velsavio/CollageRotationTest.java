@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velsavio.Utils.BitmapStorage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,16 +39,6 @@ public class CollageRotationTest {
         Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         Host.pick(a, Host.png(b, "pick.png"));
-    }
-
-    /** Taps Apply and waits for the capture the screen keeps, after forgetting the kept photo. */
-    private static Bitmap apply(Activity a) {
-        BitmapStorage.saveBitmap(a, null);
-        a.findViewById(R.id.apply).performClick();
-        for (int i = 0; i < 100 && BitmapStorage.loadBitmap(a) == null; i++) {
-            Host.sleep();
-        }
-        return BitmapStorage.loadBitmap(a);
     }
 
     private static int count(Bitmap b, int color) {
@@ -86,7 +75,7 @@ public class CollageRotationTest {
         for (int i = 0; i < 100 && canvas.getBackground() == before; i++) {
             Host.sleep();
         }
-        Bitmap kept = apply(a);
+        Bitmap kept = Host.apply(a);
         assertEquals(canvas.getWidth(), kept.getWidth());
         assertEquals(0, count(kept, Color.YELLOW));
         assertTrue(count(kept, Color.MAGENTA) > 1000);
@@ -114,14 +103,14 @@ public class CollageRotationTest {
     public void rotationTurnsAndMirrorsTheKeptCapture() throws Exception {
         Activity a = open(12);
         a.findViewById(R.id.undo).performClick();
-        Bitmap turned = apply(a);
+        Bitmap turned = Host.apply(a);
         float[][] places = {{3, 3}, {20, 30}, {60, 15}, {60, 45}};
         for (float[] p : places) {
             assertEquals(photo.getPixel((int) p[0], (int) p[1]), at(turned, p[0] + .5f, p[1] + .5f, 1, false));
         }
         a.findViewById(R.id.redo).performClick();
         a.findViewById(R.id.swaphorizentaly).performClick();
-        Bitmap mirrored = apply(a);
+        Bitmap mirrored = Host.apply(a);
         for (float[] p : places) {
             assertEquals(photo.getPixel((int) p[0], (int) p[1]), at(mirrored, p[0] + .5f, p[1] + .5f, 0, true));
         }

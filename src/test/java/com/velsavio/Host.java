@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.startup.InitializationProvider;
 
 import com.bumptech.glide.Glide;
+import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Views.Activities.MainDashboard;
 
 import java.io.File;
@@ -107,6 +108,16 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps Apply and waits for the capture the screen keeps, after forgetting the kept photo. */
+    public static Bitmap apply(Activity a) {
+        BitmapStorage.saveBitmap(a, null);
+        a.findViewById(R.id.apply).performClick();
+        for (int i = 0; i < 100 && BitmapStorage.loadBitmap(a) == null; i++) {
+            sleep();
+        }
+        return BitmapStorage.loadBitmap(a);
     }
 
     /** What the screen shows, drawn as a bitmap. */

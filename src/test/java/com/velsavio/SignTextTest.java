@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import com.sticker.text.TextStickerView;
 
-import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Utils.signature;
 import com.velsavio.Views.Activities.MainDashboard;
 
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 11: Sign Art and Text Art from the dashboard, their captures and the colour picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTextTest {
-    private Bitmap before;
 
     @After
     public void tearDown() {
@@ -37,7 +35,6 @@ public class SignTextTest {
 
     private Activity open(int tile) throws Exception {
         MainDashboard d = Host.dashboard(Host.png(Host.photo(200, 200), "p.png"));
-        before = BitmapStorage.loadBitmap(d);
         Host.tile(d, tile);
         Activity a = Host.follow(d);
         for (int i = 0; i < 50; i++) Host.sleep();
@@ -53,17 +50,6 @@ public class SignTextTest {
         Host.idle();
     }
 
-    /** Applies and waits until the kept photo is the capture. */
-    private Bitmap apply(Activity a) {
-        a.findViewById(R.id.apply).performClick();
-        Bitmap kept = before;
-        for (int i = 0; i < 100 && kept.sameAs(before); i++) {
-            Host.sleep();
-            kept = BitmapStorage.loadBitmap(a);
-        }
-        return kept;
-    }
-
     /** A black stroke, cleared; a yellow one: the kept capture has the yellow stroke over the photo, no black one. */
     @Test
     public void signArt() throws Exception {
@@ -73,7 +59,7 @@ public class SignTextTest {
         a.findViewById(R.id.clearpaint).performClick();
         pickColour(a, R.id.changecolor, 5);
         stroke(sign, 250);
-        Bitmap kept = apply(a);
+        Bitmap kept = Host.apply(a);
         assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.YELLOW, kept.getPixel(100, 250));
         assertEquals(Color.RED, kept.getPixel(100, 150));
@@ -100,7 +86,7 @@ public class SignTextTest {
         Host.idle();
         Rect moved = new Rect(100, 200, 100 + text.getWidth(), 200 + text.getHeight());
         assertEquals(moved.left, text.getX(), 0f);
-        Bitmap kept = apply(a);
+        Bitmap kept = Host.apply(a);
         int inside = 0;
         for (int y = 0; y < kept.getHeight(); y++) {
             for (int x = 0; x < kept.getWidth(); x++) {

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Utils.PreferenceStore;
 import com.velsavio.Views.Activities.MainDashboard;
 import com.velsavio.Views.Activities.PhotoAdjustments.StickerList;
@@ -35,7 +34,6 @@ import lib.sticker.view.StickerView;
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     private MainDashboard dashboard;
-    private Bitmap before;
 
     @After
     public void tearDown() {
@@ -45,23 +43,12 @@ public class StickerTest {
 
     private Activity open(int tile) throws Exception {
         if (dashboard == null) dashboard = Host.dashboard(Host.png(Host.photo(200, 200), "p.png"));
-        before = BitmapStorage.loadBitmap(dashboard);
         Host.tile(dashboard, tile);
         Activity a = Host.follow(dashboard);
         for (int i = 0; i < 50; i++) Host.sleep();
         return a;
     }
 
-
-    private Bitmap apply(Activity a) {
-        a.findViewById(R.id.apply).performClick();
-        Bitmap kept = before;
-        for (int i = 0; i < 100 && kept.sameAs(before); i++) {
-            Host.sleep();
-            kept = BitmapStorage.loadBitmap(a);
-        }
-        return kept;
-    }
 
     /** Opens StickerList as SelectStickerz's cover grid does, then pack `pack`. */
     private StickerList packs(Activity sel, int pack) {
@@ -84,7 +71,7 @@ public class StickerTest {
     /** The kept capture shows sticker `res` at the centre of `sticker`, and returns the capture. */
     private Bitmap assertKept(Activity a, StickerView sticker, int res) {
         Bitmap art = BitmapFactory.decodeResource(a.getResources(), res);
-        Bitmap kept = apply(a);
+        Bitmap kept = Host.apply(a);
         int x = (int) sticker.getX(), y = (int) sticker.getY(), w = sticker.getWidth();
         assertEquals(art.getPixel(32, 32), kept.getPixel(x + w / 2, y + w / 2));
         return kept;
