@@ -124,7 +124,8 @@ public class AdjustmentsTest {
         Host.click(a, "Done");
         tap(a, 2);
         assertNotSame(original, r.held);
-        assertEquals(GPUImageContrastFilter.class, r.getFilter().getClass());
+        // The baked Contrast is cleared, so it is neither shown on its result nor baked in again
+        assertSame(GPUImageFilter.class, r.getFilter().getClass());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.velsavio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,11 +24,15 @@ public class AdsTest {
     @Test
     public void backClosesScreensWhoseBackPressAsksTheAdsFirst() throws Exception {
         MainDashboard d = Host.dashboard(Host.png(Host.photo(60, 40), "photo.png"));
-        for (int tile : new int[] {2, 1}) { // Arena Art: interstitial, StartApp; Moon Art: interstitial, Unity
+        for (int tile : new int[] {1, 2, 3, 6, 8, 15}) {
             Host.tile(d, tile);
             Activity screen = Host.follow(d);
             Host.idle();
             screen.onBackPressed();
+            // Moon Art (interstitial, Unity) closes at once; Arena, Galaxy, Sign, Adjustments and
+            // Sticker Art (interstitial, StartApp) close once StartApp's ad has answered
+            assertEquals(screen.getClass().getSimpleName(), tile == 1, screen.isFinishing());
+            Host.idle();
             assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
     }

@@ -21,6 +21,8 @@ import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Views.Activities.MainDashboard;
 import com.velsavio.Views.Activities.ArenazFilterz.CTFilter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,7 @@ public class CartoonicArtTest {
         assertEquals(View.VISIBLE, ct.findViewById(R.id.alphaview).getVisibility());
         assertEquals(View.GONE, ct.findViewById(R.id.apply).getVisibility());
         assertNull(ct.<RecyclerView>findViewById(R.id.rv).getAdapter());
+        FilterScreensTest.press(ct, "Scroll down"); // no filters yet: nothing to scroll
     }
 
     @Test
@@ -93,6 +96,11 @@ public class CartoonicArtTest {
         assertEquals(Color.GREEN, cartoon.getPixel(120, 100));
         assertTrue(dark(cartoon.getPixel(40, 79)) && dark(cartoon.getPixel(40, 85)));
         assertTrue(dark(cartoon.getPixel(80, 30)) || dark(cartoon.getPixel(81, 30)));
+        // Coming back to the screen cartoonizes the photo again, not the cartoon
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(ct);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(ct);
+        settle(ct);
+        assertArrayEquals(FilterScreensTest.pixels(cartoon), FilterScreensTest.pixels(Host.gpu(ct).getBitmapWithFilterApplied()));
 
         RecyclerView rv = ct.findViewById(R.id.rv);
         assertEquals(9, rv.getAdapter().getItemCount());

@@ -151,6 +151,14 @@ public class DashboardTest {
         File shared = press(R.id.share);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(shared), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // With no photo kept there is nothing to write: a message and no chooser.
+        BitmapStorage.saveBitmap(d, null);
+        for (int button : new int[] {R.id.savephoto, R.id.share}) {
+            d.findViewById(button).performClick();
+            assertEquals("Something wrong, Pleas try again later", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(next());
     }
 
     @Test

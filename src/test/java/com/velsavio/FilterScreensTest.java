@@ -72,14 +72,18 @@ public class FilterScreensTest {
     }
 
     /** Moon / Arena: a thumbnail per filter, a tap filters the preview, Apply keeps it, showphoto shows it. */
-    private void filterScreen(int tile) throws Exception {
+    private Activity filterScreen(int tile) throws Exception {
         Activity s = open(tile);
         RecyclerView rv = s.findViewById(R.id.rv);
         List<Filter> pack = FilterPack.getFilters(s);
         assertEquals(9, rv.getAdapter().getItemCount());
         Set<Integer> thumbs = new HashSet<>();
+        List<RecyclerView.ViewHolder> holders = new ArrayList<>(); // all made first, then each bound
         for (int i = 0; i < 9; i++) {
-            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            holders.add(rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i)));
+        }
+        for (int i = 0; i < 9; i++) {
+            RecyclerView.ViewHolder h = holders.get(i);
             rv.getAdapter().bindViewHolder(h, i);
             assertEquals(pack.get(i).getName(), ((TextView) h.itemView.findViewById(R.id.txt)).getText().toString());
             Bitmap thumb = ((BitmapDrawable) ((ImageView) h.itemView.findViewById(R.id.imgv)).getDrawable()).getBitmap();
@@ -108,11 +112,16 @@ public class FilterScreensTest {
         press(s, "Scroll down");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(grid.findLastVisibleItemPosition() > last);
+        return s;
     }
 
     @Test
     public void moonArtFiltersAppliesAndShowsThePhoto() throws Exception {
-        filterScreen(1);
+        Activity s = filterScreen(1);
+        // Back from the full screen, the next tap filters the photo, not the sepia shown there
+        Host.tapItem(s.findViewById(R.id.rv), 5);
+        assertArrayEquals(pixels(FilterPack.getFilters(s).get(5).processFilter(photo)),
+                pixels(Host.gpu(s).getBitmapWithFilterApplied()));
     }
 
     @Test

@@ -63,8 +63,8 @@ public class AmoledDisplay extends AppCompatActivity implements IUnityServicesLi
     public void onBackPressed() {
 
         // Facebook interstitial is tried first, then a ready Unity "video" placement, and only if
-        // neither is available does back behave normally. In both ad paths the activity closes
-        // from the ad callbacks, not here.
+        // neither is shown does back behave normally. In both ad paths the activity closes from
+        // the ad callbacks, not here.
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
             // The listener is attached after show() is called, so the activity finishes when the
@@ -108,12 +108,15 @@ public class AmoledDisplay extends AppCompatActivity implements IUnityServicesLi
         }else if (UnityMonetization.isReady(placementId)) {
 
             PlacementContent placementContent = UnityMonetization.getPlacementContent(placementId);
-            // Only SHOW_AD content is cast and shown; any other content type leaves the back press
-            // with no effect.
+            // Only SHOW_AD content is cast and shown; any other content type takes the normal back
+            // handling.
             if(placementContent.getType().equalsIgnoreCase("SHOW_AD"))
             {
                 showAdPlacement = (ShowAdPlacementContent) placementContent;
                showAdPlacement.show(this,this);
+            }
+            else {
+                super.onBackPressed();
             }
 
         }
@@ -143,11 +146,17 @@ public class AmoledDisplay extends AppCompatActivity implements IUnityServicesLi
         Glide.with(this).load(this.imageUri).into(imageView);
 
         // This replaces the interstitial created above, so back-press only ever checks and shows
-        // the one built from inters3; the first instance is left loading but is no longer
-        // referenced here.
+        // the one built from inters3; the first instance is destroyed first.
+        interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inters3));
         interstitialAd.loadAd();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

@@ -57,7 +57,6 @@ import com.unity3d.services.monetization.UnityMonetization;
 import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -165,25 +164,26 @@ public class MainDashboard extends AppCompatActivity
         /*Share current image*/
         shareButton.setOnClickListener(new View.OnClickListener() {
             // Share writes a fresh PNG copy of the stored bitmap, then opens the share chooser for
-            // that file. The chooser opens even when the write threw, because shareSavedPhoto is
-            // outside the try block.
+            // that file. The chooser opens only when the write succeeded.
             @Override
             public void onClick(View v) {
                 bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
+                if (bitmap == null) {
+                    Toast.makeText(MainDashboard.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 savedPath = newPhotoPath();
-                FileOutputStream stream = null;
-                try {
-                    stream = new FileOutputStream(savedPath);
+                try (FileOutputStream stream = new FileOutputStream(savedPath)) {
                     // PNG is lossless, so the quality value 100 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     // The gallery scan and the success toast run only when the file could be
-                    // opened. The stream is not closed here.
+                    // opened. The stream is closed either way.
                     scanMediaFile();
                     Toast.makeText(MainDashboard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (FileNotFoundException e) {
+                    shareSavedPhoto();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
-                shareSavedPhoto();
             }
         });
 
@@ -194,14 +194,16 @@ public class MainDashboard extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
+                if (bitmap == null) {
+                    Toast.makeText(MainDashboard.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 savedPath = newPhotoPath();
-                FileOutputStream stream = null;
-                try {
-                    stream = new FileOutputStream(savedPath);
+                try (FileOutputStream stream = new FileOutputStream(savedPath)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     scanMediaFile();
                     Toast.makeText(MainDashboard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -290,8 +292,8 @@ public class MainDashboard extends AppCompatActivity
     /*Load all the items to adapter*/
     private void loadItems() {
           // The list holds twenty entries in this fixed order, starting with "Set AMOLED" and
-          // ending with "Feedback". The adapter is built on this same list object, so it shows
-          // whatever has been added by the time it lays out.
+          // ending with "Feedback". The adapter is built on this same list object, so the list is
+          // filled on the UI thread before the adapter is made.
           Runnable runnable=new Runnable() {
               @Override
               public void run() {
@@ -375,7 +377,7 @@ public class MainDashboard extends AppCompatActivity
                   currentItem.setTitle("Feedback");
                   items.add(currentItem);
 
-                  /*Once all the items loaded in background load the image*/
+                  /*Once all the items loaded, load the image*/
                   runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
@@ -404,9 +406,7 @@ public class MainDashboard extends AppCompatActivity
                   });
               }
           };
-          // A plain thread with no handle, so it is not cancelled if the activity finishes before
-          // it runs.
-          new Thread(runnable).start();
+          runOnUiThread(runnable);
     }
     public void RateUs(View view) {
         /*Button click - Rate us*/

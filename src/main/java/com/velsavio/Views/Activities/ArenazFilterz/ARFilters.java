@@ -70,6 +70,9 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
     private View nativeAdView;
     InterstitialAd interstitialAd ;
     private void loadAds() {
+        // Each resume loads new ads, so the ones from the previous load are released first.
+        if (nativeBannerAd != null) nativeBannerAd.destroy();
+        if (interstitialAd != null) interstitialAd.destroy();
         //////////////////////////////////////////////////////////////////////StartApp Ads
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
@@ -309,8 +312,8 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
     public void onBackPressed() {
 
         // If the interstitial is ready, it is shown, and dismissal or a load error closes the
-        // screen. Otherwise the StartApp ad is loaded and shown when received. Without a StartApp
-        // ad, the screen finishes directly.
+        // screen. Otherwise the StartApp ad is loaded and shown when received, and its answer
+        // closes the screen. Without a StartApp ad, the screen finishes directly.
         if(interstitialAd.isAdLoaded())
         {
             interstitialAd.show();
@@ -358,19 +361,17 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
                     @Override
                     public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                         startAppAd.showAd();
+                        finish();
                     }
 
                     @Override
                     public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-
+                        finish();
                     }
                 });
             else
                 finish();
         }
-
-        // This runs in every branch, after whichever ad path was started.
-        super.onBackPressed();
     }
 
     public void scrolldown(View view) {
@@ -382,9 +383,8 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
 
         int visiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 
-        // The value from the layout manager is compared with the item count before stepping one
-        // position further.
-        if (visiblePosition >= itemcount) {
+        // Once the last item is visible there is no position further to step to.
+        if (visiblePosition >= itemcount - 1) {
             return;
         }
         // Scroll one item past the position reported by the layout manager
@@ -400,20 +400,21 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
             String filename = "myImage";
             // MODE_PRIVATE writes to the app's own files area. The fixed name means each call
             // overwrites the previous image.
-            FileOutputStream fos = this.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = this.openFileOutput(filename, Context.MODE_PRIVATE)) {
+                fos.write(bos.toByteArray());
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+            return;
         }
-        // PhotoView is started even when the image could not be written, because the exception is
-        // only printed.
+        // PhotoView is started only when the image was written.
         startActivity(new Intent(this, PhotoView.class));
     }
 
 
     /**
-     * Each call adds one more inflated view to the container without removing earlier ones.
+     * Each call replaces the container's banner view with a newly inflated one.
      */
     private void inflateNativeBannerAd(final NativeBannerAd nativeBannerAd) {
 
@@ -426,6 +427,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
 
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adContainer.removeAllViews();
         adContainer.addView(nativeAdView);
 
         // Create native UI using the ad metadata.

@@ -81,6 +81,7 @@ public class CTFilter extends AppCompatActivity  implements
     GPUImage gpuImage;
     View progressView;
     Bitmap bitmap;
+    Bitmap photoBitmap;
     Mat outputMat;
     Mat inputMat;
     CartoonProcessor cartoonProcessor;
@@ -162,8 +163,10 @@ public class CTFilter extends AppCompatActivity  implements
         gpuImage = new GPUImage(this);
         gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
         progressView = (View)findViewById(R.id.pg);
-        // Every filter and the cartoon step start from this bitmap.
+        // Every filter and the cartoon step start from this bitmap; photoBitmap keeps it for the
+        // cartoon step of each resume.
         bitmap = BitmapStorage.loadBitmap(this);
+        photoBitmap = bitmap;
         purchasePrefs = new PreferenceStore(this);
         filterList = (RecyclerView)findViewById(R.id.rv);
         buyButton = (AppCompatButton)findViewById(R.id.buyitem);
@@ -273,6 +276,10 @@ public class CTFilter extends AppCompatActivity  implements
     }
 
     public void scrolldown(View view) {
+        // While the filters load there is no adapter yet, and so nothing to scroll to.
+        if (filterList.getAdapter() == null) {
+            return;
+        }
         // An empty adapter has nothing to scroll to, so the method returns early.
         final int count = filterList.getAdapter().getItemCount();
         if (count <= 0) {
@@ -280,7 +287,7 @@ public class CTFilter extends AppCompatActivity  implements
         }
 
         final int current = layoutManager.findLastVisibleItemPosition();
-        if (current >= count) {
+        if (current >= count - 1) {
             return;
         }
         // Advances the grid by one position from the index the layout manager reports.
@@ -289,22 +296,23 @@ public class CTFilter extends AppCompatActivity  implements
 
     public void showphoto(View view) {
         // This takes the current preview with its filter, so PhotoView receives the filtered
-        // image.
-        bitmap = gpuImage.getBitmapWithFilterApplied();
+        // image; the field keeps the cartoon that the next tap filters.
+        Bitmap bitmap = gpuImage.getBitmapWithFilterApplied();
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect. The file "myImage" is
             // private to the app.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            FileOutputStream f = openFileOutput("myImage", MODE_PRIVATE);
-            f.write(bytes.toByteArray());
-            f.close();
+            try (FileOutputStream f = openFileOutput("myImage", MODE_PRIVATE)) {
+                f.write(bytes.toByteArray());
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+            return;
         }
-        // PhotoView is started even when writing the file failed, because the exception is only
-        // logged.
+        // PhotoView is started only when the file was written.
         startActivity(new Intent(this, PhotoView.class));
     }
     /**
@@ -332,8 +340,8 @@ public class CTFilter extends AppCompatActivity  implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, not only on create. The cartoon step is applied again to whatever
-        // bitmap is current at that point.
+        // Runs on every resume, not only on create. The cartoon step starts again from the photo
+        // loaded in onCreate, so a resume never cartoonizes an earlier result.
         loadFilters();
     }
 
@@ -416,13 +424,14 @@ public class CTFilter extends AppCompatActivity  implements
         outputMat = new Mat();
         inputMat = new Mat();
         // bitmapToMat needs an ARGB_8888 (or RGB_565) bitmap, hence the copy in that config.
-        Utils.bitmapToMat(bitmap.copy(Bitmap.Config.ARGB_8888, true),inputMat);
+        Utils.bitmapToMat(photoBitmap.copy(Bitmap.Config.ARGB_8888, true),inputMat);
         cartoonProcessor = new CartoonProcessor();
         cartoonProcessor.process(inputMat,outputMat);
         // The output bitmap is sized from the processed Mat, so matToBitmap receives matching
-        // dimensions.
-        bitmap = Bitmap.createBitmap(outputMat.cols(), outputMat.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(outputMat, bitmap);
+        // dimensions. It replaces the field only once filled, so a tap never reads a blank one.
+        Bitmap cartoon = Bitmap.createBitmap(outputMat.cols(), outputMat.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(outputMat, cartoon);
+        bitmap = cartoon;
     }
 
     public void applySettings() {
@@ -574,7 +583,7 @@ public class CTFilter extends AppCompatActivity  implements
     @Override
     public void onBackPressed() {
         // Back is intercepted while an ad is ready: the Facebook interstitial first, then the
-        // Unity "video" placement. Only when neither is ready does normal back handling run.
+        // Unity "video" placement. Otherwise normal back handling runs.
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
             // The listener is set right after show. Both dismissal and an error finish the
@@ -608,10 +617,12 @@ public class CTFilter extends AppCompatActivity  implements
         }
         else if (UnityMonetization.isReady(placementId)) {
             final PlacementContent placementContent = UnityMonetization.getPlacementContent(placementId);
-            // Only SHOW_AD content is shown; for any other type, back does nothing on this press.
+            // Only SHOW_AD content is shown; any other type takes the normal back handling.
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
                 showAdContent = (ShowAdPlacementContent) placementContent;
                 showAdContent.show(this, this);
+            } else {
+                super.onBackPressed();
             }
         }
         else {

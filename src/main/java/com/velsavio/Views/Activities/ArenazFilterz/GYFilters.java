@@ -200,7 +200,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
 
     /**
      * The interstitial path finishes the activity only from its dismiss or error callback. The
-     * StartApp path loads a fresh ad and shows it once one arrives.
+     * StartApp path loads a fresh ad, shows it once one arrives, and finishes once the ad answers.
      */
     @Override
     public void onBackPressed() {
@@ -247,20 +247,17 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
                 @Override
                 public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     startAppAd.showAd();
+                    GYFilters.this.finish();
                 }
 
                 @Override
                 public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-
+                    GYFilters.this.finish();
                 }
             });
         } else {
             finish();
         }
-
-        // Runs on every branch, so the screen closes right away even while an ad is showing. The
-        // finish calls in the callbacks then act on an activity that is already finishing.
-        super.onBackPressed();
     }
 
 
@@ -380,9 +377,9 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
 
         int linearLayoutLastItem=gridLayoutManager.findLastVisibleItemPosition();
 
-        // Returns when the last position is already at or past the item count. This stops a scroll
-        // target beyond the list, such as 28 for 28 items.
-        if (linearLayoutLastItem >= adapterItemCount) {
+        // Returns when the last item is already visible. This stops a scroll target beyond the
+        // list, such as 28 for 28 items.
+        if (linearLayoutLastItem >= adapterItemCount - 1) {
             return;
         }
 
@@ -401,13 +398,15 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-            // Writes the PNG to the private file "myImage" before PhotoView opens. Errors are only
-            // printed, so PhotoView still starts even if the write failed.
-            FileOutputStream fo = openFileOutput("myImage", Context.MODE_PRIVATE);
-            fo.write(stream.toByteArray());
-            fo.close();
+            // Writes the PNG to the private file "myImage" before PhotoView opens. If the write
+            // fails, the stream is still closed and PhotoView does not open.
+            try (FileOutputStream fo = openFileOutput("myImage", Context.MODE_PRIVATE)) {
+                fo.write(stream.toByteArray());
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+            return;
         }
         Intent intent = new Intent(this,PhotoView.class);
         startActivity(intent);

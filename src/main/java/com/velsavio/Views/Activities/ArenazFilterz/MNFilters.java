@@ -69,7 +69,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
     @Override
     public void onBackPressed() {
         // The interstitial finishes the activity from its dismiss or error callback. The Unity ad
-        // finishes it from onAdFinished. Only the last branch closes the screen at once.
+        // finishes it from onAdFinished. Without an ad to show, the screen closes at once.
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -111,10 +111,12 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
         } else if (UnityMonetization.isReady(placementId)) {
             PlacementContent content = UnityMonetization.getPlacementContent(placementId);
 
-            // Only SHOW_AD content is shown. Any other type leaves the back press with no effect.
+            // Only SHOW_AD content is shown. Any other type takes the normal back handling.
             if (content.getType().equalsIgnoreCase("SHOW_AD")) {
                 placementContent = (ShowAdPlacementContent) content;
                 placementContent.show(MNFilters.this, MNFilters.this);
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -363,8 +365,8 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
 
         int linearLayoutLastItem=gridLayoutManager.findLastVisibleItemPosition();
 
-        // Stops once the last position is at or past the end, so the target stays inside the list.
-        if (linearLayoutLastItem >= adapterItemCount) {
+        // Stops once the last item is visible, so the target stays inside the list.
+        if (linearLayoutLastItem >= adapterItemCount - 1) {
             return;
         }
 
@@ -374,20 +376,22 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
 
     public void showphoto(View view) {
 
+        // The render stays local: the field keeps the unfiltered image that the next tap filters.
         Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
 
-        bitmap = bmp;
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG at quality 100; the quality value has no effect for PNG, which is lossless.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-            // PhotoView opens even if this write failed, because the exception is only printed.
-            FileOutputStream fo = openFileOutput("myImage", Context.MODE_PRIVATE);
-            fo.write(stream.toByteArray());
-            fo.close();
+            // PhotoView opens only if this write succeeded; the stream is closed either way.
+            try (FileOutputStream fo = openFileOutput("myImage", Context.MODE_PRIVATE)) {
+                fo.write(stream.toByteArray());
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+            return;
         }
         Intent intent = new Intent(this,PhotoView.class);
         startActivity(intent);

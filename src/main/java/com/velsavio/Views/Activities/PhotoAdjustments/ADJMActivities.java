@@ -173,8 +173,8 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
 
     /**
      * A loaded interstitial is shown first and the activity finishes when it is dismissed or
-     * fails. Otherwise the fallback ad is loaded and shown once it arrives. super.onBackPressed
-     * still runs on every path.
+     * fails. Otherwise the fallback ad is loaded and shown once it arrives, and the activity
+     * finishes once that ad answers.
      */
     public void onBackPressed() {
         if (interstitialAd.isAdLoaded()) {
@@ -223,18 +223,18 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
                     public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
 
                         startAppAd.showAd();
+                        finish();
                     }
 
                     @Override
                     public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-
+                        finish();
                     }
                 });
             } else {
                 finish();
             }
         }
-        super.onBackPressed();
 
     }
 
@@ -319,9 +319,12 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
                 selectedAdjustment= position;
                 // When the previous adjustment was confirmed with doneop, the filtered bitmap
                 // becomes the new source, so adjustments stack; otherwise the new filter starts
-                // from the unmodified image.
-                if (applied)
+                // from the unmodified image. The baked filter is then cleared, so it is never
+                // baked in a second time.
+                if (applied) {
                     gpuImage.setImage(gpuImage.getBitmapWithFilterApplied());
+                    gpuImage.setFilter(new GPUImageFilter());
+                }
 
                 // Must run after selectedAdjustment is updated, because the seek bar range is
                 // chosen from that index.
@@ -377,9 +380,9 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
 
         // Scroll one element further.
         position = layoutManager.findLastVisibleItemPosition();
-        // The position is advanced by one only while it is still inside the item count; the layout
-        // manager then smooth-scrolls to that target.
-        if (position >= itemCount) { return; }
+        // The position is advanced by one only while the next one is still inside the item count;
+        // the layout manager then smooth-scrolls to that target.
+        if (position >= itemCount - 1) { return; }
         ++position;
         layoutManager.smoothScrollToPosition(adjustmentList, null, position);
     }

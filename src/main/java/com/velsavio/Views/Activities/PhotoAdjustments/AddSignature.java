@@ -187,7 +187,8 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Fallbacks are tried in order: a loaded interstitial, then a StartApp ad, then finishing
-     * directly. With the interstitial, the screen finishes when the ad is dismissed or fails.
+     * directly. With the interstitial, the screen finishes when the ad is dismissed or fails; with
+     * StartApp, once the ad answers.
      */
     @Override
     public void onBackPressed() {
@@ -229,15 +230,15 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     startAppAd.showAd();
+                    finish();
                 }
 
                 @Override
                 public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
-
+                    finish();
                 }
             });
         }else finish();
-        super.onBackPressed();
     }
 
     @Override
@@ -359,8 +360,7 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
             this.tempFile.delete();
         }
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(this.tempFile);
+        try (FileOutputStream fOut = new FileOutputStream(this.tempFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
             drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception e) {

@@ -229,8 +229,8 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
 
     /**
      * Fallbacks are tried in order: a loaded interstitial, then a ready Unity placement, then the
-     * default back action. If Unity is ready but its content is not SHOW_AD, the press does
-     * nothing.
+     * default back action. If Unity is ready but its content is not SHOW_AD, the press takes the
+     * default back action too.
      */
     @Override
     public void onBackPressed() {
@@ -276,7 +276,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
                 // Passing this as the listener makes onAdFinished close the screen after the
                 // video.
                 showAdContent.show(this,this);
-            }
+            }else super.onBackPressed();
 
         }else super.onBackPressed();
     }
@@ -417,8 +417,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
             this.tempFile.delete();
         }
 
-        try {
-            FileOutputStream fOut = new FileOutputStream(this.tempFile);
+        try (FileOutputStream fOut = new FileOutputStream(this.tempFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
             drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception e) {

@@ -132,8 +132,8 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
             Intent intent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                // Multiple selection is allowed, but onActivityResult reads only getData, so just
-                // one image is used per pick.
+                // Multiple selection is allowed, but onActivityResult uses just one image per
+                // pick: the data Uri, or else the first of the clip data.
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             } else {
@@ -233,10 +233,10 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         // ignored here.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 
-            // Any failure while decoding or taking the permission is swallowed, so a bad pick
-            // leaves the canvas unchanged with no message shown.
+            // Any failure while decoding or taking the permission leaves the canvas unchanged and
+            // shows a message. A multiple selection has no data Uri; its first image is used.
             try {
-                selectedImageUri = data.getData();
+                selectedImageUri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Only the read grant is kept from the returned flags, because
                     // takePersistableUriPermission accepts only read and write bits and rejects
@@ -279,6 +279,7 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
                     photoViews.add(photoView);
                 }
             }catch (Exception e){
+                Toast.makeText(CollagePhoto.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -402,7 +403,7 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
     /**
      * Writes bm as a PNG named imageFileName under the app data directory plus tempDir, then
      * decodes it back. If writing fails, the later decode can also fail, and the previous
-     * collageBitmap is returned unchanged. The output stream is not closed here.
+     * collageBitmap is returned unchanged. The output stream is closed either way.
      */
     private Bitmap saveBitmap(Bitmap bm, String imageFileName) {
 
@@ -419,8 +420,7 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         if (tempFile.exists())
             tempFile.delete();
 
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             String errorMessage = e.getMessage();
@@ -526,11 +526,12 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         }
         else if (UnityMonetization.isReady(videoPlacementId)) {
             PlacementContent unityPlacementContent= UnityMonetization.getPlacementContent(videoPlacementId);
-            // If Unity's content is not a show-ad type, nothing happens and back does nothing on
-            // this press.
+            // If Unity's content is not a show-ad type, back takes its normal handling.
             if (unityPlacementContent.getType().equalsIgnoreCase("SHOW_AD")) {
                 unityAdPlacement=(ShowAdPlacementContent) unityPlacementContent;
                 unityAdPlacement.show(this,this);
+            } else {
+                super.onBackPressed();
             }
 
         }

@@ -307,11 +307,12 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
             });
         } else if (UnityMonetization.isReady(videoPlacementId)) {
             PlacementContent placementContent = UnityMonetization.getPlacementContent(videoPlacementId);
-            // If the content is not of type SHOW_AD, nothing happens and the back press is
-            // consumed.
+            // If the content is not of type SHOW_AD, the back press takes its normal handling.
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
                 placementAd = (ShowAdPlacementContent) placementContent;
                 placementAd.show(this, this);
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -346,8 +347,7 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.getMessage();

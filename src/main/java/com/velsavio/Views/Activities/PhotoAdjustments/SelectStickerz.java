@@ -300,10 +300,13 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
             });
         } else if (UnityMonetization.isReady(videoPlacementId)) {
             PlacementContent placementContent = UnityMonetization.getPlacementContent(videoPlacementId);
-            // If the placement content is not of type SHOW_AD, the back press does nothing.
+            // If the placement content is not of type SHOW_AD, the back press takes its normal
+            // handling.
             if (placementContent.getType().equalsIgnoreCase("SHOW_AD")) {
                 placementAd = (ShowAdPlacementContent) placementContent;
                 placementAd.show(this, this);
+            } else {
+                super.onBackPressed();
             }
         } else {
             super.onBackPressed();
@@ -340,8 +343,7 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.getMessage();

@@ -274,7 +274,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
     @Override
     public void onBackPressed() {
         // An interstitial that is already loaded takes priority. StartApp is tried only when it is
-        // not ready.
+        // not ready. Either ad's callbacks close the screen.
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -315,17 +315,17 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
                 @Override
                 public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
                     startAppAd.showAd();
+                    finish();
                 }
 
                 @Override
                 public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
+                    finish();
                 }
             });
         } else {
             finish();
         }
-
-        super.onBackPressed();
     }
 
     @Override
@@ -406,8 +406,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
         if (tempFile.exists()) {
             tempFile.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // PNG output ignores the quality value of 100.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
