@@ -111,7 +111,7 @@ public class MainDashboard extends AppCompatActivity
             return string_path;
         }
     private void setupViews() {
-        MonetizationListener l = new MonetizationListener();
+        MonetizationListener monetizationListener = new MonetizationListener();
 
         /*Init views*/
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -224,8 +224,8 @@ public class MainDashboard extends AppCompatActivity
 
         // The Unity SDK is started with the same listener object that is then registered for
         // placement events. The final true argument selects test mode.
-        UnityMonetization.initialize(this, "YOUR_UNITY_GAME_ID", l, true);
-        UnityMonetization.setListener(l);
+        UnityMonetization.initialize(this, "YOUR_UNITY_GAME_ID", monetizationListener, true);
+        UnityMonetization.setListener(monetizationListener);
     }
     /*Native Ad load*/
     private void loadNativeAd() {
@@ -274,17 +274,17 @@ public class MainDashboard extends AppCompatActivity
     private class MonetizationListener implements IUnityMonetizationListener {
 
         @Override
-        public void onPlacementContentReady(String s, PlacementContent placementContent) {
+        public void onPlacementContentReady(String placementId, PlacementContent placementContent) {
 
         }
 
         @Override
-        public void onPlacementContentStateChange(String s, PlacementContent placementContent, UnityMonetization.PlacementContentState placementContentState, UnityMonetization.PlacementContentState placementContentState1) {
+        public void onPlacementContentStateChange(String placementId, PlacementContent placementContent, UnityMonetization.PlacementContentState previousState, UnityMonetization.PlacementContentState newState) {
 
         }
 
         @Override
-        public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+        public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
 
         }
     }
@@ -484,11 +484,11 @@ public class MainDashboard extends AppCompatActivity
 
     /*Enable AMOLED display*/
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Turning the switch on enqueues a new one-time request and stores "1". Turning it off
         // only stores "0"; requests already enqueued under "canceltag" are not cancelled here.
         if(compoundButton.getId()==R.id.displayon){
-            if (b) {
+            if (isChecked) {
                 /*Enqueue the displaying to the worker*/
                 enqueueWorker();
                 prefs.putString("AmoldDisplay", "1");

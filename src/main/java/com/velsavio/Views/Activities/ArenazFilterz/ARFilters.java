@@ -170,11 +170,11 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
         FilterItemManager.clear();
         filterItems = new ArrayList<>();
 
-        for (Filter grayscaleSubfilter : filterProcessors) {
+        for (Filter filter : filterProcessors) {
             FilterItem filterItem = new FilterItem();
             filterItem.bitmap = bitmap;
-            filterItem.filter = grayscaleSubfilter;
-            filterItem.name = grayscaleSubfilter.getName();
+            filterItem.filter = filter;
+            filterItem.name = filter.getName();
             FilterItemManager.add(filterItem);
         }
 
@@ -189,8 +189,8 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
         // The spacing decoration uses the same span count as the grid. With edge spacing on, the
         // 10 px gap is also applied at the outer borders.
         recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
-        FilterAdapter adapter1 = new FilterAdapter(ARFilters.this, bitmap, filterItems);
-        recyclerView.setAdapter(adapter1);
+        FilterAdapter adapter = new FilterAdapter(ARFilters.this, bitmap, filterItems);
+        recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
@@ -234,7 +234,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         // If Unity services report an error, the screen is closed.
         finish();
     }
@@ -279,7 +279,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
@@ -375,16 +375,16 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
     }
 
     public void scrolldown(View view) {
-        int itemcount = recyclerView.getAdapter().getItemCount();
+        int itemCount = recyclerView.getAdapter().getItemCount();
         // An empty adapter has nothing to scroll to.
-        if (itemcount <= 0) {
+        if (itemCount <= 0) {
             return;
         }
 
         int visiblePosition = gridLayoutManager.findLastVisibleItemPosition();
 
         // Once the last item is visible there is no position further to step to.
-        if (visiblePosition >= itemcount - 1) {
+        if (visiblePosition >= itemCount - 1) {
             return;
         }
         // Scroll one item past the position reported by the layout manager

@@ -194,7 +194,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         this.finish();
     }
 
@@ -281,8 +281,8 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
         // The surface has to be attached before the image is set, so the first render goes to the
         // on-screen view.
         gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
-        AppCompatButton btn = findViewById(R.id.apply);
-        btn.setOnClickListener(new View.OnClickListener() {
+        AppCompatButton applyButton = findViewById(R.id.apply);
+        applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applySetting();
@@ -375,15 +375,15 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
             return;
         }
 
-        int linearLayoutLastItem=gridLayoutManager.findLastVisibleItemPosition();
+        int lastVisiblePosition=gridLayoutManager.findLastVisibleItemPosition();
 
         // Returns when the last item is already visible. This stops a scroll target beyond the
         // list, such as 28 for 28 items.
-        if (linearLayoutLastItem >= adapterItemCount - 1) {
+        if (lastVisiblePosition >= adapterItemCount - 1) {
             return;
         }
 
-        gridLayoutManager.smoothScrollToPosition(recyclerView, null, linearLayoutLastItem + 1);
+        gridLayoutManager.smoothScrollToPosition(recyclerView, null, lastVisiblePosition + 1);
 
     }
 

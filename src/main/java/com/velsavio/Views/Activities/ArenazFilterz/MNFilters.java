@@ -125,7 +125,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
 
     GPUImage gpuImage;
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         this.finish();
     }
 
@@ -136,12 +136,12 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
     private String placementId = "video";
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         this.finish();
     }
     private RelativeLayout adContainer;
@@ -269,8 +269,8 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
 
 
         gpuImage = new GPUImage(this);
-        AppCompatButton btn = findViewById(R.id.apply);
-        btn.setOnClickListener(new View.OnClickListener() {
+        AppCompatButton applyButton = findViewById(R.id.apply);
+        applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applySetting();
@@ -363,14 +363,14 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
             return;
         }
 
-        int linearLayoutLastItem=gridLayoutManager.findLastVisibleItemPosition();
+        int lastVisiblePosition=gridLayoutManager.findLastVisibleItemPosition();
 
         // Stops once the last item is visible, so the target stays inside the list.
-        if (linearLayoutLastItem >= adapterItemCount - 1) {
+        if (lastVisiblePosition >= adapterItemCount - 1) {
             return;
         }
 
-        gridLayoutManager.smoothScrollToPosition(recyclerView, null, linearLayoutLastItem + 1);
+        gridLayoutManager.smoothScrollToPosition(recyclerView, null, lastVisiblePosition + 1);
 
     }
 

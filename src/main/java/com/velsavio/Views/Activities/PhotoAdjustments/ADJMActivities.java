@@ -68,7 +68,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
     boolean vignetteEnabled = false;
     GPUImage gpuImage;
     GridLayoutManager layoutManager;
-    View progressView;
+    View seekBarPanel;
     BubbleSeekBar seekBar;
     int selectedAdjustment;
     List<AdjustmentItem> adjustmentItems;
@@ -96,14 +96,14 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         // bake this result into the image.
         gpuImage.setFilter(new GPUImageFilter("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                 "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}"));
-        progressView.setVisibility(View.GONE);
+        seekBarPanel.setVisibility(View.GONE);
         adjustmentList.setVisibility(View.VISIBLE);
     }
     public void doneop(View v){
         // The result is not saved here; saving happens in saveAndApply. This only marks it to be
         // carried into the next adjustment.
         applied = true;
-        progressView.setVisibility(View.GONE);
+        seekBarPanel.setVisibility(View.GONE);
         adjustmentList.setVisibility(View.VISIBLE);
     }
 
@@ -157,17 +157,17 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         // Native ad impression
     }
 
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         finish();
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         finish();
     }
 
@@ -277,7 +277,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
             sourceBitmap = BitmapStorage.loadBitmap(this);
         gpuImage.setImage(sourceBitmap);
         GPUImageFilter filter = new GPUImageFilter();
-        progressView = findViewById(R.id.progressrv);
+        seekBarPanel = findViewById(R.id.progressrv);
         // The two extras are checked in this order, so when both are true, sharpness takes
         // precedence everywhere.
         sharpnessEnabled = getIntent().getBooleanExtra
@@ -291,13 +291,13 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         if (sharpnessEnabled)
         {
             applySeekBarDefaults();
-            progressView.setVisibility(View.VISIBLE);
+            seekBarPanel.setVisibility(View.VISIBLE);
             adjustmentList.setVisibility(View.GONE);
         }
         else if (vignetteEnabled)
         {
             applySeekBarDefaults();
-            progressView.setVisibility(View.VISIBLE);
+            seekBarPanel.setVisibility(View.VISIBLE);
             adjustmentList.setVisibility(View.GONE);
         }
         else
@@ -329,7 +329,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
                 // Must run after selectedAdjustment is updated, because the seek bar range is
                 // chosen from that index.
                 applySeekBarDefaults();
-                progressView.setVisibility(View.VISIBLE);
+                seekBarPanel.setVisibility(View.VISIBLE);
                 adjustmentList.setVisibility(View.GONE);
             }
 
@@ -476,8 +476,8 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         adjustmentList.setLayoutManager(layoutManager);
         adjustmentList.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
         adjustmentList.setLayoutManager(layoutManager);
-        AdjustmentAdapter mAdapter = new AdjustmentAdapter(this, adjustmentItems, null);
-        adjustmentList.setAdapter(mAdapter);
+        AdjustmentAdapter adapter = new AdjustmentAdapter(this, adjustmentItems, null);
+        adjustmentList.setAdapter(adapter);
     }
 
     private void populateAdjustments() {

@@ -140,12 +140,12 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
      * Closes the screen once a Unity ad finishes, whatever its finish state.
      */
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         finish();
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
@@ -166,9 +166,9 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
 
         nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View buttonView, MotionEvent motionEvent) {
+            public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    switch (buttonView.getId()) {
+                    switch (view.getId()) {
                         default:
                             break;
                     }
@@ -300,7 +300,7 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         finish();
     }
 

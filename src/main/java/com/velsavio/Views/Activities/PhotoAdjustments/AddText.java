@@ -184,12 +184,12 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
      * Closes the screen when the Unity video ends, whatever its finish state.
      */
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         finish();
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
@@ -208,9 +208,9 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
 
         nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View buttonView, MotionEvent motionEvent) {
+            public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    switch (buttonView.getId()) {
+                    switch (view.getId()) {
                         default:
                             break;
                     }
@@ -389,7 +389,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         finish();
     }
 

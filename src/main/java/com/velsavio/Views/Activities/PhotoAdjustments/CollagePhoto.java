@@ -409,14 +409,14 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
 
         // With tempDir set to "/tmp/", this resolves to a tmp folder inside the app's private data
         // directory, not the system /tmp.
-        String extr = getApplicationInfo().dataDir + tempDir;
+        String tempLocation = getApplicationInfo().dataDir + tempDir;
 
-        File mFolder = new File(extr);
+        File folder = new File(tempLocation);
         // mkdirs returns false when the folder already exists; the result is ignored because
         // either way the folder is present.
-        mFolder.mkdirs();
+        folder.mkdirs();
 
-        tempFile = new File(extr, imageFileName);
+        tempFile = new File(tempLocation, imageFileName);
         if (tempFile.exists())
             tempFile.delete();
 
@@ -541,17 +541,17 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         finish();
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         finish();
     }
 }

@@ -55,11 +55,11 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
     Bitmap currentBitmap;
     ImageView imageView, horizontalImageView, verticalImageView;
     /**
-     * Accumulates in steps of 90 with no wrap, for example four undo clicks give 360 and two redo
-     * clicks then give 180; setRotation treats these modulo a full turn.
+     * Accumulates in steps of 90 with no wrap, for example four turn-right clicks give 360 and two
+     * turn-left clicks then give 180; setRotation treats these modulo a full turn.
      */
     int rotationDegrees = 0;
-    ImageView undoView, redoView;
+    ImageView turnRightView, turnLeftView;
     ImageView swapHorizontalView, swapVerticalView;
     /**
      * Each toggles between 0 and 1 only; they record which preview view is shown, not an applied
@@ -179,8 +179,8 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
         // from the layout, since no transform is applied here.
         horizontalImageView.setImageBitmap(currentBitmap);
         verticalImageView.setImageBitmap(currentBitmap);
-        undoView = (ImageView) findViewById(R.id.undo);
-        redoView = (ImageView) findViewById(R.id.redo);
+        turnRightView = (ImageView) findViewById(R.id.undo);
+        turnLeftView = (ImageView) findViewById(R.id.redo);
         swapHorizontalView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,7 +220,7 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
                 }
             }
         });
-        undoView.setOnClickListener(new View.OnClickListener() {
+        turnRightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Rotating always switches back to the unmirrored view, because only imageView
@@ -232,7 +232,7 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
                 imageView.setRotation(rotationDegrees);
             }
         });
-        redoView.setOnClickListener(new View.OnClickListener() {
+        turnLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 imageView.setVisibility(View.VISIBLE);
@@ -278,11 +278,11 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
             interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void onInterstitialDisplayed(Ad placementId) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad placementId) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
 
@@ -336,13 +336,13 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
     }
 
     // Writes the bitmap to a temporary file and reloads it from there
-    private Bitmap saveBitmap(Bitmap bitmap, String tag) {
+    private Bitmap saveBitmap(Bitmap bitmap, String fileName) {
         // Writes the image as a PNG under the app data directory and decodes it back, so the
         // returned bitmap is a fresh copy read from disk.
         String root = getApplicationInfo().dataDir + tempDirectory;
         File myDir = new File(root);
         myDir.mkdirs();
-        tempFile = new File(root, tag);
+        tempFile = new File(root, fileName);
         // The file is removed first so an older capture with the same name is never read back.
         if (tempFile.exists()) {
             tempFile.delete();

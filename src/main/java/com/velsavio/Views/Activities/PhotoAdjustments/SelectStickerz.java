@@ -271,11 +271,11 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
             interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void onInterstitialDisplayed(Ad placementId) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 @Override
-                public void onInterstitialDismissed(Ad placementId) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
 
@@ -328,17 +328,17 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
         finish();
     }
 
-    public int getDrawableId(String drawableId) {
+    public int getDrawableId(String name) {
         // Returns 0 when no drawable has that name.
-        return getResources().getIdentifier(drawableId, "drawable", getPackageName());
+        return getResources().getIdentifier(name, "drawable", getPackageName());
     }
 
     // Writes the bitmap to a temporary file and reloads it from there
-    private Bitmap saveBitmap(Bitmap bitmap, String tag) {
+    private Bitmap saveBitmap(Bitmap bitmap, String fileName) {
         String root = getApplicationInfo().dataDir + tempDirectory;
         File myDir = new File(root);
         myDir.mkdirs();
-        tempFile = new File(root, tag);
+        tempFile = new File(root, fileName);
         // Removes an earlier file of the same name so a stale capture cannot be read back.
         if (tempFile.exists()) {
             tempFile.delete();

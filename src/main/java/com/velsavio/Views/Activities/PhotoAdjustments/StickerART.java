@@ -242,7 +242,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
 
 
     @Override
-    public void onAdFinished(String s, UnityAds.FinishState finishState) {
+    public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
         finish();
     }
 
@@ -349,7 +349,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError unityServicesError, String s) {
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
         finish();
     }
 
@@ -361,7 +361,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
         for (int i = 0; i < stickerViews.size(); i++) {
             stickerViews.get(i).setControlsVisibility(false);
         }
-        Runnable r = new Runnable() {
+        Runnable runnable = new Runnable() {
             public void run() {
                 // The capture touches views, so the background thread only posts the work back to
                 // the UI thread.
@@ -381,8 +381,8 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
                 });
             }
         };
-        Thread t = new Thread(r);
-        t.start();
+        Thread thread = new Thread(runnable);
+        thread.start();
     }
 
     public int getDrawableId(String drawableName) {
@@ -397,8 +397,8 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
 
     private Bitmap saveBitmap(Bitmap bmp, String name) {
         // The folder sits under the app's private data dir, for example dataDir + "/tmp/".
-        String file_path = this.getApplicationInfo().dataDir + tempDir;
-        File dir = new File(file_path);
+        String tempLocation = this.getApplicationInfo().dataDir + tempDir;
+        File dir = new File(tempLocation);
         // mkdirs is a no-op when the folder already exists.
         dir.mkdirs();
         tempFile = new File(dir, name);
@@ -486,7 +486,7 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
 
     }
 
