@@ -167,8 +167,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
     public DashboardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.singelitem_dashboard,parent,false);
-        DashboardViewHolder viewHolder = new DashboardViewHolder(view);
-        return viewHolder;
+        return new DashboardViewHolder(view);
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {
@@ -177,7 +176,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.Dash
 
         public DashboardViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.txt);
+            label = itemView.findViewById(R.id.txt);
             card=itemView.findViewById(R.id.cv);
         }
     }

@@ -41,8 +41,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.singleitem_filter,parent,false);
-        FilterViewHolder viewHolder = new FilterViewHolder(view);
-        return viewHolder;
+        return new FilterViewHolder(view);
     }
 
 
@@ -58,11 +57,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.txt);
+            label = itemView.findViewById(R.id.txt);
             label.setTextSize(15);
             // Runs once per created holder and replaces the previous instance each time.
             gpuImage=new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            imageView=(ImageView) itemView.findViewById(R.id.imgv);
+            imageView= itemView.findViewById(R.id.imgv);
         }
     }
 

@@ -134,9 +134,7 @@ public class AmoledDisplay extends AppCompatActivity implements IUnityServicesLi
         new AdsConstants(this);
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.inter1));
         interstitialAd.loadAd();
-        imageView = (ImageView) findViewById(R.id.amoldimage);
-        // The returned value is discarded, so "selecimg" has no effect on this screen.
-        getIntent().getIntExtra("selecimg", 0);
+        imageView = findViewById(R.id.amoldimage);
         if (getIntent().getStringExtra("imageUri") != null) {
 
             this.imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));

@@ -107,8 +107,7 @@ public class MainDashboard extends AppCompatActivity
             } /*If the directory doesn't exist*/
             // The directory is created when missing, but the result of mkdirs is not checked, so
             // the path is returned even if creation failed.
-            String string_path = photo.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
-            return string_path;
+            return photo.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
         }
     private void setupViews() {
         MonetizationListener monetizationListener = new MonetizationListener();
@@ -562,7 +561,7 @@ public class MainDashboard extends AppCompatActivity
     /*Bind Ads*/
     private void bindNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MainDashboard.this);
         adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, adContainer, false);
         adContainer.addView(adView);
@@ -680,7 +679,7 @@ public class MainDashboard extends AppCompatActivity
         }
 
         // The drawer call runs for every menu choice, including ones that start another activity.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

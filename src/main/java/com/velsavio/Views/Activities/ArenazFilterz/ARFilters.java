@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -145,9 +143,9 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
         gpuImage = new GPUImage(this);
         // GPUImage draws into the GLSurfaceView from the layout, so that view must exist before
         // any image is set.
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
+        gpuImage.setGLSurfaceView(findViewById(R.id.imageView));
 
-        ((AppCompatButton) findViewById(R.id.apply)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyFilter();
@@ -160,7 +158,7 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
         }
 
         gpuImage.setImage(bitmap);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
 
         filterProcessors = FilterPack.getFilters(this);
 
@@ -422,21 +420,21 @@ public class ARFilters extends AppCompatActivity implements  NativeAdListener,
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflate the Ad view.
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.removeAllViews();
         adContainer.addView(nativeAdView);
 
         // Create native UI using the ad metadata.
         ((RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeBannerAd, true), 0);
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

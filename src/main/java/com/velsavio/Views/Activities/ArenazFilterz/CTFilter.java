@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -18,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -161,18 +159,18 @@ public class CTFilter extends AppCompatActivity  implements
         setContentView(R.layout.activity_filters_actvity);
         loadAds();
         gpuImage = new GPUImage(this);
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
-        progressView = (View)findViewById(R.id.pg);
+        gpuImage.setGLSurfaceView(findViewById(R.id.imageView));
+        progressView = findViewById(R.id.pg);
         // Every filter and the cartoon step start from this bitmap; photoBitmap keeps it for the
         // cartoon step of each resume.
         bitmap = BitmapStorage.loadBitmap(this);
         photoBitmap = bitmap;
         purchasePrefs = new PreferenceStore(this);
-        filterList = (RecyclerView)findViewById(R.id.rv);
-        buyButton = (AppCompatButton)findViewById(R.id.buyitem);
-        alphaView = (View)findViewById(R.id.alphaview);
-        purchaseView = (View)findViewById(R.id.purchaseview);
-        restoreButton = (AppCompatButton)findViewById(R.id.restore);
+        filterList = findViewById(R.id.rv);
+        buyButton = findViewById(R.id.buyitem);
+        alphaView = findViewById(R.id.alphaview);
+        purchaseView = findViewById(R.id.purchaseview);
+        restoreButton = findViewById(R.id.restore);
         layoutManager = new GridLayoutManager(this, spanCount);
         filterList.setLayoutManager(layoutManager);
         // The decoration gets the same span count as the grid so the spacing lines up with its
@@ -193,7 +191,7 @@ public class CTFilter extends AppCompatActivity  implements
 
             }
         }));
-        applyButton = (AppCompatButton)findViewById(R.id.apply);
+        applyButton = findViewById(R.id.apply);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -533,19 +531,19 @@ public class CTFilter extends AppCompatActivity  implements
     private void populateBannerAd(NativeBannerAd nativeBannerAd) {
         // Unregister last ad
         nativeBannerAd.unregisterView();
-        bannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
-        bannerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, bannerContainer, false);
+        bannerContainer = findViewById(R.id.native_banner_ad_container);
+        bannerView = LayoutInflater.from(this).inflate(R.layout.native_bannerad, bannerContainer, false);
         bannerContainer.addView(bannerView);
-        RelativeLayout adChoicesContainer = (RelativeLayout) bannerView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = bannerView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(CTFilter.this, nativeBannerAd, true);
 
         // Index 0 places the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) bannerView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) bannerView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) bannerView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) bannerView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) bannerView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = bannerView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = bannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = bannerView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = bannerView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = bannerView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space in the layout when the ad has no
         // call to action.

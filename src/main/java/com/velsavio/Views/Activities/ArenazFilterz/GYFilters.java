@@ -3,7 +3,6 @@ package com.velsavio.Views.Activities.ArenazFilterz;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -125,8 +123,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
     public void applySetting() {
         // Reads the filtered image from the GPU renderer and saves it in place of the bitmap this
         // screen loaded, so later screens see the edit.
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
-        BitmapStorage.saveBitmap(this, bmp);
+        BitmapStorage.saveBitmap(this, gpuImage.getBitmapWithFilterApplied());
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
     }
 
@@ -161,7 +158,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
                     case MotionEvent.ACTION_DOWN:
                         // The id is read and then dropped; this touch listener returns false, so
                         // it never consumes the event.
-                        int selectedImageId = v.getId();
+                        v.getId();
 
                         break;
                     default:
@@ -280,7 +277,7 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
         gpuImage = new GPUImage(this);
         // The surface has to be attached before the image is set, so the first render goes to the
         // on-screen view.
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
+        gpuImage.setGLSurfaceView(findViewById(R.id.imageView));
         AppCompatButton applyButton = findViewById(R.id.apply);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,9 +418,9 @@ public class GYFilters extends AppCompatActivity implements NativeAdListener, IU
         LayoutInflater inflater = LayoutInflater.from(GYFilters.this);
         // Every inflate adds one more child view to the container; views from earlier inflates are
         // not removed here.
-        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         // Inflate the Ad view.
-        adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(adView);
 
         // Create native UI using the ad metadata.

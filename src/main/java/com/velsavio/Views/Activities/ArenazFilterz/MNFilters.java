@@ -3,7 +3,6 @@ package com.velsavio.Views.Activities.ArenazFilterz;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -198,8 +196,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
     public void applySetting() {
         // Replaces the stored bitmap with the current GPU render, so the edit carries over to
         // other screens.
-        Bitmap bmp = gpuImage.getBitmapWithFilterApplied();
-        BitmapStorage.saveBitmap(this, bmp);
+        BitmapStorage.saveBitmap(this, gpuImage.getBitmapWithFilterApplied());
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
     }
 
@@ -220,7 +217,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        int selectedImageId = v.getId();
+                        v.getId();
 
                         break;
                     default:
@@ -277,7 +274,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
             }
         });
         // The surface is attached before the bitmap is set, so the first frame renders on screen.
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.imageView));
+        gpuImage.setGLSurfaceView(findViewById(R.id.imageView));
         bitmap = BitmapStorage.loadBitmap(MNFilters.this);
         gpuImage.setImage(bitmap);
         recyclerView = findViewById(R.id.rv);
@@ -302,8 +299,7 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
             // list the adapter shows.
             filterItem.bitmap = bitmap;
             filterItem.filter = filter;
-            String filterName = filter.getName();
-            filterItem.name = filterName;
+            filterItem.name = filter.getName();
 
             FilterItemManager.add(filterItem);
 
@@ -406,9 +402,9 @@ public class MNFilters extends AppCompatActivity implements NativeAdListener,IUn
         LayoutInflater inflater = LayoutInflater.from(MNFilters.this);
         // Each inflate adds another banner view to the container without removing the earlier
         // ones.
-        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         // Inflate the Ad view.
-        adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(adView);
 
         // Create native UI using the ad metadata.

@@ -3,9 +3,7 @@ package com.velsavio.Views.Activities.PhotoAdjustments;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -17,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -257,13 +254,12 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd();
 
-        findViewById(R.id.pg);
-        seekBar = (BubbleSeekBar)findViewById(R.id.seek);
-        downButton = (FloatingActionButton) findViewById(R.id.down);
+        seekBar = findViewById(R.id.seek);
+        downButton = findViewById(R.id.down);
 
         gpuImage = new GPUImage(this);
-        gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpuimageview));
-        AppCompatButton applyButton = (AppCompatButton) findViewById(R.id.apply);
+        gpuImage.setGLSurfaceView(findViewById(R.id.gpuimageview));
+        AppCompatButton applyButton = findViewById(R.id.apply);
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,14 +272,13 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         if (BitmapStorage.loadBitmap(this) != null)
             sourceBitmap = BitmapStorage.loadBitmap(this);
         gpuImage.setImage(sourceBitmap);
-        GPUImageFilter filter = new GPUImageFilter();
         seekBarPanel = findViewById(R.id.progressrv);
         // The two extras are checked in this order, so when both are true, sharpness takes
         // precedence everywhere.
         sharpnessEnabled = getIntent().getBooleanExtra
                 ("sharpness", false);
         vignetteEnabled = getIntent().getBooleanExtra("photovignette", false);
-        adjustmentList = (RecyclerView)findViewById(R.id.rv);
+        adjustmentList = findViewById(R.id.rv);
 
         // Sharpness and vignette modes open straight into the slider panel with a single effect,
         // so the adjustment grid is not populated there. Because layoutManager stays null in these
@@ -309,7 +304,6 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         }
 
 
-        final Handler mHandler = new Handler();
 
         adjustmentList.addOnItemTouchListener(new RecyclerItemTouchListener(ADJMActivities.this, adjustmentList, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
@@ -350,7 +344,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
                 // current source.
                 seekValue = progressFloat;
                 if (sharpnessEnabled) {
-                    gpuImage.setFilter(new GPUImageSharpenFilter((float) progressFloat));
+                    gpuImage.setFilter(new GPUImageSharpenFilter(progressFloat));
                 } else if (vignetteEnabled){
                     // The vignette is centred at the middle of the image and darkens toward black;
                     // the slider moves its start, and its end stays fixed at 0.75.
@@ -441,7 +435,7 @@ public class ADJMActivities extends AppCompatActivity implements NativeAdListene
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
         // Create native UI using the ad metadata.

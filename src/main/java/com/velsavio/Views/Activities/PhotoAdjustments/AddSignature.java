@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -123,7 +122,7 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
      */
     private Bitmap captureDrawing() {
         drawingContainer.buildDrawingCache();
-        bitmap= saveBitmap(drawingContainer.getDrawingCache(), "temp" + ".png");
+        bitmap= saveBitmap(drawingContainer.getDrawingCache(), "temp.png");
         return bitmap;
     }
 
@@ -364,7 +363,6 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
             // PNG is lossless, so the quality value 100 has no effect.
             drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
 
@@ -385,7 +383,7 @@ public class AddSignature extends AppCompatActivity implements View.OnClickListe
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         adContainer = findViewById(R.id.native_banner_ad_container);
-        nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
+        nativeAdView = LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(nativeAdView);
         RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);

@@ -141,7 +141,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
         this.canvasContainer.buildDrawingCache();
         // Depends on the drawing cache enabled in onCreate. saveBitmap also sets tempFile, which
         // applyText reads next.
-        bitmap= saveBitmap(Bitmap.createBitmap(this.canvasContainer.getDrawingCache()), "temp" + ".png");
+        bitmap= saveBitmap(Bitmap.createBitmap(this.canvasContainer.getDrawingCache()), "temp.png");
         return bitmap;
     }
 
@@ -421,7 +421,6 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
             // PNG is lossless, so the quality value 100 has no effect.
             drawingCache.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
 
@@ -444,7 +443,7 @@ public class AddText extends AppCompatActivity implements NativeAdListener,IUnit
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         adContainer = findViewById(R.id.native_banner_ad_container);
-        nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
+        nativeAdView = LayoutInflater.from(this).inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(nativeAdView);
         RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);

@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.unity3d.ads.UnityAds;
@@ -293,13 +291,12 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
 
 
         //find views
-        canvasLayout=(RelativeLayout)findViewById(R.id.mainrv);
+        canvasLayout= findViewById(R.id.mainrv);
         progressView =findViewById(R.id.pg);
-        ImageView background=(ImageView)findViewById(R.id.imageView);
         canvasLayout.setDrawingCacheEnabled(true);
-        collageView=(LinearLayout)findViewById(R.id.collageview);
+        collageView= findViewById(R.id.collageview);
         collageView.setVisibility(View.VISIBLE);
-        AppCompatButton applyCollageButton =(AppCompatButton)findViewById(R.id.apply);
+        AppCompatButton applyCollageButton = findViewById(R.id.apply);
         applyCollageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,7 +330,7 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         canvasLayout.addView(photoView);
         photoViews.add(photoView);
 
-        addPhotoButton=(FloatingActionButton)findViewById(R.id.addphoto);
+        addPhotoButton= findViewById(R.id.addphoto);
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -423,7 +420,6 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            String errorMessage = e.getMessage();
             e.printStackTrace();
         }
 
@@ -440,22 +436,22 @@ public class CollagePhoto extends AppCompatActivity implements NativeAdListener,
         // another inflated view to the container.
         nativeBannerAd.unregisterView();
 
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Add the Audience Network ad to the layout
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
 
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);
         // Index 0 places the AdChoices view first within its container.
         adChoicesContainer.addView(adChoicesView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(

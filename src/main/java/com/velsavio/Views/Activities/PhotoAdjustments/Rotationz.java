@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -153,9 +152,9 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
         mainContainer = findViewById(R.id.mainrv);
         loadAds();
         sharedPrefs = new PreferenceStore(this);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        horizontalImageView = (ImageView) findViewById(R.id.imagehori);
-        verticalImageView = (ImageView) findViewById(R.id.imagevertical);
+        imageView = findViewById(R.id.imageView);
+        horizontalImageView = findViewById(R.id.imagehori);
+        verticalImageView = findViewById(R.id.imagevertical);
         // Must be enabled before captureBitmap runs, or getDrawingCache may return null.
         mainContainer.setDrawingCacheEnabled(true);
         // A bitmap saved by an earlier editing step takes priority; otherwise the photo is read
@@ -173,14 +172,14 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
             }
             imageView.setImageBitmap(currentBitmap);
         }
-        swapHorizontalView = (ImageView) findViewById(R.id.swaphorizentaly);
-        swapVerticalView = (ImageView) findViewById(R.id.swapvertical);
+        swapHorizontalView = findViewById(R.id.swaphorizentaly);
+        swapVerticalView = findViewById(R.id.swapvertical);
         // The mirrored previews start from the same bitmap; their flipping is expected to come
         // from the layout, since no transform is applied here.
         horizontalImageView.setImageBitmap(currentBitmap);
         verticalImageView.setImageBitmap(currentBitmap);
-        turnRightView = (ImageView) findViewById(R.id.undo);
-        turnLeftView = (ImageView) findViewById(R.id.redo);
+        turnRightView = findViewById(R.id.undo);
+        turnLeftView = findViewById(R.id.redo);
         swapHorizontalView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -350,7 +349,6 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
         try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         // If compression failed, the file may be missing and the decode below leaves currentBitmap
@@ -369,21 +367,21 @@ public class Rotationz extends AppCompatActivity implements NativeAdListener, IU
         nativeBannerAd.unregisterView();
 
         // Add the Native Banner Ad into the container
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
         // Each call adds another view to the container without removing the old one.
         nativeAdContainer.addView(nativeAdView);
 
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView advertiserName = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView socialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsorLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView adIcon = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button callToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView advertiserName = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView socialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsorLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView adIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button callToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         callToAction.setText(nativeBannerAd.getAdCallToAction());

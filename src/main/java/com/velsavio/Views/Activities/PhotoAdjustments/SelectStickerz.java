@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -93,7 +92,7 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
         stickerViews = new ArrayList<>();
         mainContainer = findViewById(R.id.mainrv);
         progressView = findViewById(R.id.pg);
-        backgroundView = (ImageView) findViewById(R.id.imageView);
+        backgroundView = findViewById(R.id.imageView);
         mainContainer.setDrawingCacheEnabled(true);
         AppCompatButton apply = findViewById(R.id.apply);
         apply.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +107,7 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
             currentBitmap = BitmapStorage.loadBitmap(this);
         }
         Glide.with(this).load(currentBitmap).into(backgroundView);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.mainemoji);
+        RecyclerView recyclerView = findViewById(R.id.mainemoji);
         gridLayoutManager = new GridLayoutManager(this, spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, spacing, true));
@@ -346,7 +345,6 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
         try (FileOutputStream out = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         // If writing failed, the decode may fail and currentBitmap then keeps its earlier value.
@@ -365,19 +363,19 @@ public class SelectStickerz extends AppCompatActivity implements NativeAdListene
         // Add the Native Banner Ad into the container
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
+        nativeAdView = inflater.inflate(R.layout.native_bannerad, nativeAdContainer, false);
         // Repeated calls stack more banner views in the container.
         nativeAdContainer.addView(nativeAdView);
 
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView advertiserName = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView socialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsorLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView adIcon = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button callToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView advertiserName = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView socialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsorLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView adIcon = nativeAdView.findViewById(R.id.native_icon_view);
+        Button callToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         callToAction.setText(nativeBannerAd.getAdCallToAction());

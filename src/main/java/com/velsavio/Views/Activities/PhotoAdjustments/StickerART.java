@@ -1,7 +1,6 @@
 package com.velsavio.Views.Activities.PhotoAdjustments;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -386,13 +384,9 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
     }
 
     public int getDrawableId(String drawableName) {
-        Resources resources = getResources();
         // getIdentifier returns 0 when no drawable has this name, and that 0 is returned
         // unchanged.
-        final int resourceId = resources.getIdentifier(drawableName, "drawable",
-                getPackageName());
-
-        return resourceId;
+        return getResources().getIdentifier(drawableName, "drawable", getPackageName());
     }
 
     private Bitmap saveBitmap(Bitmap bmp, String name) {
@@ -410,7 +404,6 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
             // PNG output ignores the quality value of 100.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         imageUri = Uri.fromFile(tempFile);
@@ -430,12 +423,12 @@ public class StickerART extends AppCompatActivity implements NativeAdListener, I
     private void showNativeBannerAd(NativeBannerAd nativeBannerAd) {
         // Clears any earlier registration before the banner is attached to a newly inflated view.
         nativeBannerAd.unregisterView();
-        adContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         // The view is inflated with attachToRoot false and then added by hand, so each call adds
         // one more ad view to the container.
-        adView = (LinearLayout) inflater.inflate(R.layout.native_bannerad, adContainer, false);
+        adView = inflater.inflate(R.layout.native_bannerad, adContainer, false);
         adContainer.addView(adView);
         // Create native UI using the ad metadata.
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeBannerAd, true);

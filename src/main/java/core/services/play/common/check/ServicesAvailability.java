@@ -9,8 +9,6 @@ public class ServicesAvailability {
     private static final ServicesAvailability instance;
 
     static {
-        // reading the field makes sure ServicesUtil is initialized first
-        int versionCode = ServicesUtil.versionCode;
         instance = new ServicesAvailability();
     }
 

@@ -26,7 +26,6 @@ public class SignatureVerifier {
     }
 
     private SignatureVerifier(Context context) {
-        context.getApplicationContext();
     }
 
     // returns the first given certificate that equals the package's only signature
