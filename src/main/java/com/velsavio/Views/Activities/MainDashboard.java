@@ -37,6 +37,7 @@ import app.editor.model.AdjustmentItem;
 
 import com.velsavio.DisplayServices.WorkManagers;
 import com.velsavio.R;
+import com.velsavio.Utils.AdsConstants;
 import com.velsavio.Utils.BitmapStorage;
 import com.velsavio.Utils.DialogUtils;
 import com.velsavio.Utils.PreferenceStore;
@@ -222,8 +223,8 @@ public class MainDashboard extends AppCompatActivity
         }
 
         // The Unity SDK is started with the same listener object that is then registered for
-        // placement events. The final true argument selects test mode.
-        UnityMonetization.initialize(this, "YOUR_UNITY_GAME_ID", monetizationListener, true);
+        // placement events, in the app's test mode.
+        UnityMonetization.initialize(this, AdsConstants.UNITY_GAME_ID, monetizationListener, AdsConstants.UNITY_TEST_MODE);
         UnityMonetization.setListener(monetizationListener);
     }
     /*Native Ad load*/

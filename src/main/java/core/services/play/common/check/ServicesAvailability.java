@@ -2,6 +2,8 @@ package core.services.play.common.check;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Process-wide singleton created during class initialization.
  */
@@ -21,8 +23,8 @@ public class ServicesAvailability {
 
     public int checkAvailability(Context context) {
         int status = ServicesUtil.getStatus(context);
-        // When shouldReplaceStatus says so, the raw status is reported as 18 instead.
-        return ServicesUtil.shouldReplaceStatus(context, status) ? 18 : status;
+        // When shouldReplaceStatus says so, the raw status is reported as SERVICE_UPDATING instead.
+        return ServicesUtil.shouldReplaceStatus(context, status) ? ConnectionResult.SERVICE_UPDATING : status;
     }
 
 

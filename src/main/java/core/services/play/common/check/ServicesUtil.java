@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Reads the state of the Play services package on this device.
  */
@@ -16,21 +18,21 @@ final class ServicesUtil {
     private ServicesUtil() {
     }
 
-    // 0 present and current, 1 missing, 2 version too old, 3 disabled
+    // present and current, missing, too old or disabled, as a ConnectionResult code
     static int getStatus(Context context) {
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo(PACKAGE, 0);
         } catch(PackageManager.NameNotFoundException e) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
         if(info.versionCode < versionCode) {
-            return 2;
+            return ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
         }
-        return !info.applicationInfo.enabled ? 3 : 0;
+        return !info.applicationInfo.enabled ? ConnectionResult.SERVICE_DISABLED : ConnectionResult.SUCCESS;
     }
 
-    // true while the package is being installed or updated, which checkAvailability reports as 18
+    // true while the package is being installed or updated, which checkAvailability reports as SERVICE_UPDATING
     static boolean shouldReplaceStatus(Context context, int status) {
         for(PackageInstaller.SessionInfo session : context.getPackageManager().getPackageInstaller().getAllSessions()) {
             if(PACKAGE.equals(session.getAppPackageName()) && session.isActive()) {
