@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: Adjustments, Sharpness, Vignette and Crop, each from the dashboard with a kept photo. */
+/** Adjustments, Sharpness, Vignette and Crop, each from the dashboard with a kept photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustmentsTest {
     private final Bitmap photo = Host.photo(80, 60);

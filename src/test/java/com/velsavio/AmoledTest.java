@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: Set AMOLED, the dashboard's AMOLED switch and the display worker. */
+/** Set AMOLED, the dashboard's AMOLED switch and the display worker. */
 @RunWith(RobolectricTestRunner.class)
 public class AmoledTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 12: Collage Art and Rotation, each from the dashboard with a kept photo. */
+/** Collage Art and Rotation, each from the dashboard with a kept photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageRotationTest {
     private final Bitmap photo = Host.photo(80, 60);

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the start, the dashboard (tiles, save, share, links, mail, edit) and PhotoView. */
+/** The start, the dashboard (tiles, save, share, links, mail, edit) and PhotoView. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final Bitmap photo = Host.photo(40, 30);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: Sign Art and Text Art from the dashboard, their captures and the colour picker. */
+/** Sign Art and Text Art from the dashboard, their captures and the colour picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTextTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import core.billing.play.inapp.api.BillingManager;
 import lib.sticker.view.StickerView;
 
-/** Issue 13: Sticker Art with its free and paid packs, and the four art sets, from the dashboard to the kept capture. */
+/** Sticker Art with its free and paid packs, and the four art sets, from the dashboard to the kept capture. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     private MainDashboard dashboard;
