@@ -578,8 +578,8 @@ public class MainDashboard extends AppCompatActivity
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
-            public void onVolumeChange(MediaView mediaView, float v) {
-                Log.i("g", "MediaViewEvent: Volume " + v);
+            public void onVolumeChange(MediaView mediaView, float volume) {
+                Log.i("g", "MediaViewEvent: Volume " + volume);
             }
 
             @Override
