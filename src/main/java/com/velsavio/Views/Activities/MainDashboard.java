@@ -110,6 +110,32 @@ public class MainDashboard extends AppCompatActivity
             // the path is returned even if creation failed.
             return photo.getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
         }
+        /**
+         * Writes the stored bitmap as a new PNG under newPhotoPath, scans it into the gallery and
+         * toasts. Returns whether the file was written; with no stored bitmap it toasts the error
+         * and writes nothing.
+         */
+        private boolean savePhoto() {
+            bitmap = BitmapStorage.loadBitmap(this);
+            if (bitmap == null) {
+                Toast.makeText(this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+                return false;
+            }
+            savedPath = newPhotoPath();
+            boolean saved = false;
+            try (FileOutputStream stream = new FileOutputStream(savedPath)) {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                // The gallery scan and the success toast run only when the file could be
+                // opened. The stream is closed either way.
+                scanMediaFile();
+                Toast.makeText(this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
+                saved = true;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return saved;
+        }
     private void setupViews() {
         MonetizationListener monetizationListener = new MonetizationListener();
 
@@ -167,22 +193,8 @@ public class MainDashboard extends AppCompatActivity
             // that file. The chooser opens only when the write succeeded.
             @Override
             public void onClick(View v) {
-                bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
-                if (bitmap == null) {
-                    Toast.makeText(MainDashboard.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
-                    return;
-                }
-                savedPath = newPhotoPath();
-                try (FileOutputStream stream = new FileOutputStream(savedPath)) {
-                    // PNG is lossless, so the quality value 100 has no effect on the output.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    // The gallery scan and the success toast run only when the file could be
-                    // opened. The stream is closed either way.
-                    scanMediaFile();
-                    Toast.makeText(MainDashboard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
+                if (savePhoto()) {
                     shareSavedPhoto();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
             }
         });
@@ -193,19 +205,7 @@ public class MainDashboard extends AppCompatActivity
             // name comes from the clock.
             @Override
             public void onClick(View v) {
-                bitmap = BitmapStorage.loadBitmap(MainDashboard.this);
-                if (bitmap == null) {
-                    Toast.makeText(MainDashboard.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
-                    return;
-                }
-                savedPath = newPhotoPath();
-                try (FileOutputStream stream = new FileOutputStream(savedPath)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    scanMediaFile();
-                    Toast.makeText(MainDashboard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                savePhoto();
             }
         });
 
